@@ -1,4 +1,4 @@
-package com.dorvilix.shareall.filetransfer.share.progressbar;
+package com.dorvilix.shareall.filetransfer.share.classes;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.dorvilix.shareall.filetransfer.share.activities.Luko_SenderActivity;
 import com.dorvilix.shareall.filetransfer.share.connections.Luko_ReceiverActivity;
 import com.dorvilix.shareall.filetransfer.share.connections.Luko_ServerSocket;
 import com.dorvilix.shareall.filetransfer.share.connections.Luko_Utils;
 import com.dorvilix.shareall.filetransfer.share.model.Luko_MediaItem;
+import com.dorvilix.shareall.filetransfer.share.progressbar.Luko_ReceivingProgressStatusShow;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -29,11 +29,17 @@ import java.util.Properties;
  * Handles one incoming connection per file. The stream carries "key: value" header lines and a
  * blank line, followed by the raw file bytes, which are written into mStoreDir.
  */
-public class Luko_TestingReceiver  implements Luko_ServerSocket.SocketListener { 
+public class Luko_receiveFiles  implements Luko_ServerSocket.SocketListener { 
 	
 	private String mStoreDir; // directory for storing file
 
 	Context mContect;
+	Luko_MediaListAdapter mAdapter;
+	/**
+	 * As on the sending side: SingleTransferMb adds up the bytes of the batch's earlier files and
+	 * TotaltransferSize holds the bytes received so far of the current file.
+	 */
+	public static long SingleTransferMb, TotaltransferSize;
 	// Server
 	private com.dorvilix.shareall.filetransfer.share.connections.Luko_ServerSocket mServer = null;
 		 
@@ -45,10 +51,11 @@ public class Luko_TestingReceiver  implements Luko_ServerSocket.SocketListener {
 	 * directory already exists, hence the isDirectory check. Exceptions are printed rather than
 	 * thrown, so construction still completes.
 	 */
-	public  Luko_TestingReceiver(Context context, String storeDir) {
+	public  Luko_receiveFiles(Context context, String storeDir, Luko_MediaListAdapter adapter) {
 			
 	
 		mContect = context;
+		mAdapter = adapter;
 		try {
 		
 		mServer = new Luko_ServerSocket(this);
@@ -91,7 +98,7 @@ public class Luko_TestingReceiver  implements Luko_ServerSocket.SocketListener {
 		}
 		
                 		
-		return new Luko_MediaItem(props);
+		return new Luko_MediaItem(props, mContect);
 	}
 
 
@@ -134,7 +141,7 @@ public class Luko_TestingReceiver  implements Luko_ServerSocket.SocketListener {
 				final Luko_MediaItem mediaItem = parseHead(hin, buf);
 				currentTitle= mediaItem.mTitle;
 				
-				File locatPath = new File(Luko_SenderActivity.getReceiverActivity_obj().getExternalFilesDir(null).toString());
+				File locatPath = new File(Luko_ReceiverActivity.getWifi_obj().getExternalFilesDir(null).toString());
 				
 				// Free space is measured on the app's external files directory and compared
 				// against the size declared in the header.
@@ -143,15 +150,16 @@ public class Luko_TestingReceiver  implements Luko_ServerSocket.SocketListener {
 				if(mediaItem.mSize <= aviavlbleStorage)
 				{
 				
-				Luko_SenderActivity.getReceiverActivity_obj().runOnUiThread(new Runnable() {
+				Luko_ReceiverActivity.getWifi_obj().runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
-					Luko_ProgressStatusShow.onBegin(mContect, mediaItem);
+					Luko_ReceivingProgressStatusShow.onBegin(mContect, mediaItem);
 
 					}
 				});
 				
+				SingleTransferMb = SingleTransferMb + TotaltransferSize;
 				// 1. copy the extra bytes to the file, if any
 				splitbyte = Luko_Utils.locationAfterCRLFCRLF(buf, 0);
 
@@ -173,7 +181,7 @@ public class Luko_TestingReceiver  implements Luko_ServerSocket.SocketListener {
 				// An incoming "base.apk" is saved under the activity's appName instead.
 				if(ext.equalsIgnoreCase("base.apk"))
 				{
-					shortFileName = Luko_SenderActivity.getReceiverActivity_obj().appName+".apk";
+					shortFileName = Luko_ReceiverActivity.getWifi_obj().appName+".apk";
 				}
 				
 				String fullName = null;
@@ -197,9 +205,9 @@ public class Luko_TestingReceiver  implements Luko_ServerSocket.SocketListener {
 				  	fos.flush();
 
 
-				// Counts only bytes read in this loop, not the dataLen bytes already written from
-				// the first read.
-				long progress = 0;
+				// Counts the dataLen bytes already written from the first read too.
+				long progress = dataLen;
+				showProgress(mediaItem, progress);
 				// 3. write file
 				while ((rlen = is.read(buf)) > 0) {
 					
@@ -207,8 +215,9 @@ public class Luko_TestingReceiver  implements Luko_ServerSocket.SocketListener {
 					
 					progress = progress + rlen;
                  
-    			    Luko_ProgressStatusShow.onProgress(mContect,mediaItem, progress, mediaItem.mSize);
+    			    showProgress(mediaItem, progress);
 				}
+				mAdapter.add(mediaItem);
 				// Cleanup:
 
 				fos.flush();
@@ -225,24 +234,24 @@ public class Luko_TestingReceiver  implements Luko_ServerSocket.SocketListener {
 
 					try {
 						Log.i("iaminsr", "DONE"+currentTitle);
-							Luko_SenderActivity.getReceiverActivity_obj().mLukoWifiApManagerCustom.RevertBackChanges();
-							Luko_SenderActivity.getReceiverActivity_obj().mLukoWifiApManagerCustom.stopWifiAp();
+							Luko_ReceiverActivity.getWifi_obj().mLukoWifiApManagerCustom.RevertBackChanges();
+							Luko_ReceiverActivity.getWifi_obj().mLukoWifiApManagerCustom.stopWifiAp();
 														
 				
 					} catch (Exception e) {
 						e.printStackTrace();
 						Log.e("FILEALL", "DONE"+currentTitle);
-						Luko_SenderActivity.getReceiverActivity_obj().mLukoWifiApManagerCustom.stopWifiAp();
-						Luko_SenderActivity.getReceiverActivity_obj().mLukoWifiApManagerCustom.RevertBackChanges();
+						Luko_ReceiverActivity.getWifi_obj().mLukoWifiApManagerCustom.stopWifiAp();
+						Luko_ReceiverActivity.getWifi_obj().mLukoWifiApManagerCustom.RevertBackChanges();
 						Log.e("Filealas","functionworked");
 						
 					}
-					Luko_SenderActivity.getReceiverActivity_obj().finish();
+					Luko_ReceiverActivity.getWifi_obj().finish();
 					
 				}
 			
 			}else{
-				Toast.makeText(Luko_SenderActivity.getReceiverActivity_obj(), "Memory Full...Not Enough Space Available", Toast.LENGTH_SHORT).show();
+				Toast.makeText(Luko_ReceiverActivity.getWifi_obj(), "Memory Full...Not Enough Space Available", Toast.LENGTH_SHORT).show();
 			}
 		}else{
 			Toast.makeText(Luko_ReceiverActivity.getWifi_obj(), "Memory Full...Not Enough Space Available", Toast.LENGTH_SHORT).show();
@@ -254,6 +263,21 @@ public class Luko_TestingReceiver  implements Luko_ServerSocket.SocketListener {
 		}
 								
 	}
+	/**
+	 * Shows the file's and the batch's progress on the UI thread.
+	 */
+	private void showProgress(final Luko_MediaItem mediaItem, final long progress) {
+		TotaltransferSize = progress;
+		Luko_ReceiverActivity.getWifi_obj().runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				Luko_ReceivingProgressStatusShow.onProgress(mContect, mediaItem, progress, mediaItem.mSize);
+				Luko_ReceivingProgressStatusShow.onTotalProgress(mContect, mediaItem, progress, mediaItem.total_size);
+			}
+		});
+	}
+
 	public void ReceivingNotification(){
 	
    		

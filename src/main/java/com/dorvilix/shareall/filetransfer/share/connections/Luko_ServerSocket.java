@@ -1,0 +1,55 @@
+package com.dorvilix.shareall.filetransfer.share.connections;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+/**
+ * Listens on the app's port on a background thread and hands each accepted connection to the
+ * listener, one connection per file, one after the other. A new server replaces the previous one.
+ */
+public class Luko_ServerSocket {
+
+	public static final int PORT = 8988;
+
+	public interface SocketListener {
+		void onSend(OutputStream os);
+
+		void onReceive(InputStream is);
+	}
+
+	private static ServerSocket sServerSocket;
+
+	public Luko_ServerSocket(final SocketListener listener) throws IOException {
+		synchronized (Luko_ServerSocket.class) {
+			if (sServerSocket != null) {
+				sServerSocket.close();
+			}
+			sServerSocket = new ServerSocket();
+			sServerSocket.setReuseAddress(true);
+			sServerSocket.bind(new java.net.InetSocketAddress(PORT));
+		}
+		final ServerSocket serverSocket = sServerSocket;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					while (!serverSocket.isClosed()) {
+						Socket socket = serverSocket.accept();
+						try {
+							listener.onReceive(socket.getInputStream());
+						} finally {
+							socket.close();
+						}
+					}
+				} catch (IOException e) {
+					Log.i("Luko_ServerSocket", "stopped: " + e.getMessage());
+				}
+			}
+		}, "Luko_ServerSocket").start();
+	}
+}

@@ -1,0 +1,28 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads), written for this project.
+// Only the members the app calls are here. No ad is ever loaded, so isLoaded() is always
+// false, show() does nothing and the listener is never called.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
