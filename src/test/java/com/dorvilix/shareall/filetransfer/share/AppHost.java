@@ -2,6 +2,7 @@ package com.dorvilix.shareall.filetransfer.share;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -105,6 +106,8 @@ public class AppHost {
     public static Luko_MainActivity launch() throws Exception {
         putSampleMedia();
         installLauncherApp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MediaStoreStandIn.register();
         Luko_Splash splash = Robolectric.buildActivity(Luko_Splash.class).setup().get();
         Intent main = waitForNextActivity(splash);

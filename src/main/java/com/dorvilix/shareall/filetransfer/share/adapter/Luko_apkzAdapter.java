@@ -224,8 +224,7 @@ public class Luko_apkzAdapter extends BaseAdapter {
     boolean list_back_color = true;
 
     /**
-     * Only items not yet selected are added, so repeated calls do not count an item twice. The
-     * counter here shows lukoMediaItem's select count.
+     * Only items not yet selected are added, so repeated calls do not count an item twice.
      */
     public void selectAll() {
 
@@ -234,11 +233,11 @@ public class Luko_apkzAdapter extends BaseAdapter {
 
             if (!audioItems.isAppSelected()) {
                 lukoMediaItem.setSelectCount(lukoMediaItem.getSelectCount() + 1);
-                Luko_LoadingActivity.btnSelectedCount.setText("" + lukoMediaItem.getSelectCount());
                 Log.i("iamina", " Audio = Select All");
                 audioItems.setIsAppSelected(true);
                 lukoAppLists_selected_items.add(audioItems);
                 Luko_LoadAllGetData.list_path.add(audioItems.getApp_path());
+                Luko_LoadingActivity.btnSelectedCount.setText("" + Luko_LoadAllGetData.list_path.size());
             }
         }
     }
@@ -251,11 +250,11 @@ public class Luko_apkzAdapter extends BaseAdapter {
             Luko_AppList audioItems = listStorage.get(p);
             if (audioItems.isAppSelected()) {
                 lukoMediaItem.setSelectCount(lukoMediaItem.getSelectCount() - 1);
-                Luko_LoadingActivity.btnSelectedCount.setText("" + lukoMediaItem.getSelectCount());
 
                 audioItems.setIsAppSelected(false);
                 lukoAppLists_selected_items.remove(audioItems);
                 Luko_LoadAllGetData.list_path.remove(audioItems.getApp_path());
+                Luko_LoadingActivity.btnSelectedCount.setText("" + Luko_LoadAllGetData.list_path.size());
                 Log.i("iamina", " Audio = UnSelect All = " + audioItems.getName());
             } else {
                 Log.i("iamina", " Audio = already UnSelect All = " + audioItems.getName());

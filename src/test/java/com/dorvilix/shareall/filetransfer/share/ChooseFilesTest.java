@@ -1,0 +1,239 @@
+package com.dorvilix.shareall.filetransfer.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.dorvilix.shareall.filetransfer.share.activities.Luko_LoadingActivity;
+import com.dorvilix.shareall.filetransfer.share.activities.Luko_SenderActivity;
+import com.dorvilix.shareall.filetransfer.share.music.Luko_MusicActivity;
+import com.dorvilix.shareall.filetransfer.share.searchfiles.Luko_LoadAllGetData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChooseFilesTest {
+
+    Luko_LoadingActivity picker;
+
+    @Before
+    public void openThePicker() throws Exception {
+        // The app's statics outlive an activity, and every test runs in one process.
+        Luko_LoadAllGetData.list_path.clear();
+        Luko_LoadAllGetData.isSearched_open = false;
+        AppHost.launch();
+        picker = Robolectric.buildActivity(Luko_LoadingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String path(String storagePath) {
+        return AppHost.storage(storagePath).getPath();
+    }
+
+    private void tab(int position) {
+        ((android.view.ViewGroup) picker.findViewById(R.id.tabHost)).getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view of the given id in the row at position, as the adapter binds it. */
+    private void tapInRow(AbsListView list, int position, int id) {
+        list.getAdapter().getView(position, null, list).findViewById(id).performClick();
+    }
+
+    private void waitForAdapter(final int listId, final Class<?> type) throws InterruptedException {
+        AppHost.waitUntil(() -> {
+            ListAdapter adapter = ((AbsListView) picker.findViewById(listId)).getAdapter();
+            return type.isInstance(adapter) && picker.findViewById(listId).getVisibility() == View.VISIBLE;
+        });
+    }
+
+    private String counter() {
+        return ((TextView) picker.findViewById(R.id.fab)).getText().toString();
+    }
+
+    @Test
+    public void videoTabOpensAFolderAndSelectsAVideoThenBackLeavesTheFolder() throws Exception {
+        AbsListView folders = picker.findViewById(R.id.lv_video_folder);
+        assertEquals(1, folders.getAdapter().getCount());
+        folders.performItemClick(null, 0, 0);
+        waitForAdapter(R.id.lv_video_files, com.dorvilix.shareall.filetransfer.share.adapter.Luko_VideoItemsadapter.class);
+
+        tapInRow((AbsListView) picker.findViewById(R.id.lv_video_files), 0, R.id.rel_videos);
+        assertEquals(Collections.singletonList(path("Movies/clip.mp4")), Luko_LoadAllGetData.list_path);
+        assertEquals("1", counter());
+
+        picker.onBackPressed();
+        assertEquals(View.VISIBLE, folders.getVisibility());
+        assertEquals(View.GONE, picker.findViewById(R.id.lv_video_files).getVisibility());
+    }
+
+    @Test
+    public void photoTabShowsCameraPhotosByDayAndAFoldersImages() throws Exception {
+        tab(1);
+        waitForAdapter(R.id.lv_camera_images, com.dorvilix.shareall.filetransfer.share.images_handling.Luko_CamPhotoAdapter.class);
+        AbsListView camera = picker.findViewById(R.id.lv_camera_images);
+        assertEquals(2, camera.getAdapter().getCount());
+        String day = new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.getDefault())
+                .format(new java.util.Date(AppHost.storage("DCIM/Camera/IMG_0001.jpg").lastModified()));
+        assertEquals(day, ((TextView) camera.getAdapter().getView(0, null, camera).findViewById(R.id.headerText)).getText());
+        tapInRow(camera, 1, R.id.iv_pic);
+        assertEquals(Collections.singletonList(path("DCIM/Camera/IMG_0001.jpg")), Luko_LoadAllGetData.list_path);
+
+        picker.findViewById(R.id.btn_folder).performClick();
+        AbsListView folders = picker.findViewById(R.id.gv_folder);
+        int holidays = -1;
+        for (int i = 0; i < folders.getAdapter().getCount(); i++) {
+            View cell = folders.getAdapter().getView(i, null, folders);
+            if ("Holidays".contentEquals(((TextView) cell.findViewById(R.id.tv_folder)).getText())) {
+                holidays = i;
+            }
+        }
+        folders.performItemClick(null, holidays, 0);
+        AbsListView images = picker.findViewById(R.id.gv_folder_images);
+        assertEquals(1, images.getAdapter().getCount());
+        tapInRow(images, 0, R.id.iv_image);
+        assertEquals(Arrays.asList(path("DCIM/Camera/IMG_0001.jpg"), path("Pictures/Holidays/beach.png")), Luko_LoadAllGetData.list_path);
+        assertEquals("2", counter());
+    }
+
+    @Test
+    public void musicTabSelectsAllSongsAndListsAnAlbumsSongs() throws Exception {
+        tab(2);
+        waitForAdapter(R.id.lv_songs, com.dorvilix.shareall.filetransfer.share.music.adapter.Luko_SongAllAdapter.class);
+        picker.findViewById(R.id.check_boxSelectAllMuc).performClick();
+        assertEquals(Collections.singletonList(path("Music/song.mp3")), Luko_LoadAllGetData.list_path);
+        assertEquals("1", counter());
+
+        picker.findViewById(R.id.btn_album).performClick();
+        AbsListView albums = picker.findViewById(R.id.lv_album);
+        assertEquals(View.VISIBLE, albums.getVisibility());
+        albums.performItemClick(null, 0, 0);
+        AbsListView songs = picker.findViewById(R.id.lv_songs);
+        assertEquals(View.VISIBLE, songs.getVisibility());
+        assertEquals(1, songs.getAdapter().getCount());
+        assertEquals("song", ((TextView) songs.getAdapter().getView(0, null, songs).findViewById(R.id.audio_namesa)).getText());
+
+        picker.onBackPressed();
+        assertEquals(View.VISIBLE, albums.getVisibility());
+        assertEquals(View.GONE, songs.getVisibility());
+        assertTrue(Luko_MusicActivity.getLukoMusicActivity_obj() != null);
+    }
+
+    @Test
+    public void appTabSelectsAnAppAndSelectsAndUnselectsAll() throws Exception {
+        tab(3);
+        AppHost.waitUntil(() -> picker.findViewById(R.id.checkbox_AppSelectAll).getVisibility() == View.VISIBLE);
+        AbsListView apps = picker.findViewById(R.id.gridview_appslist);
+        assertEquals(1, apps.getAdapter().getCount());
+        tapInRow(apps, 0, R.id.rel_items);
+        assertEquals(Collections.singletonList(AppHost.APP_PATH), Luko_LoadAllGetData.list_path);
+        tapInRow(apps, 0, R.id.rel_items);
+        assertTrue(Luko_LoadAllGetData.list_path.isEmpty());
+
+        Luko_LoadAllGetData.list_path.add(path("Movies/clip.mp4"));
+        picker.findViewById(R.id.checkbox_AppSelectAll).performClick();
+        assertEquals(Arrays.asList(path("Movies/clip.mp4"), AppHost.APP_PATH), Luko_LoadAllGetData.list_path);
+        assertEquals("2", counter());
+        picker.findViewById(R.id.checkbox_AppSelectAll).performClick();
+        assertEquals(Collections.singletonList(path("Movies/clip.mp4")), Luko_LoadAllGetData.list_path);
+        assertEquals("1", counter());
+    }
+
+    @Test
+    public void fileTabAddsAPickedFileToTheSelection() throws Exception {
+        File picked = AppHost.write("Download/report.pdf", new byte[300]);
+        tab(4);
+        picker.findViewById(R.id.liner_storage).performClick();
+        Intent chooser = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(Collections.singletonList(picked.getPath()), Luko_LoadAllGetData.list_path);
+        assertEquals("1", counter());
+    }
+
+    private SearchView openSearch() {
+        Toolbar toolbar = picker.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.findViewById(R.id.search_button).performClick();
+        return search;
+    }
+
+    @Test
+    public void searchFiltersByNameAndSelectsAResult() throws Exception {
+        SearchView search = openSearch();
+        AbsListView results = picker.findViewById(R.id.lv_alldata);
+        search.setQuery("CLIP", false);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals(1, results.getAdapter().getCount());
+        tapInRow(results, 0, R.id.rel_allitems);
+        assertEquals(Collections.singletonList(path("Movies/clip.mp4")), Luko_LoadAllGetData.list_path);
+
+        search.setQuery("", false);
+        search.findViewById(R.id.search_close_btn).performClick();
+        assertEquals(View.GONE, results.getVisibility());
+        assertEquals("1", counter());
+    }
+
+    @Test
+    public void sendWithNothingSelectedSaysSo() {
+        picker.findViewById(R.id.btnMorph1).performClick();
+        assertEquals("No file is selected", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(picker).getNextStartedActivity());
+    }
+
+    @Test
+    public void sendOpensTheSenderWithTheSelectedFiles() throws Exception {
+        Luko_LoadAllGetData.list_path.add(path("Music/song.mp3"));
+        picker.findViewById(R.id.btnMorph1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(null, shadowOf(picker).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent sender = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Luko_SenderActivity.class.getName(), sender.getComponent().getClassName());
+        assertTrue(Luko_LoadingActivity.filecheck);
+        assertEquals(Collections.singletonList(new File(path("Music/song.mp3"))), picker.mAllfilesList);
+    }
+
+    @Test
+    public void unselectingRemovesExactlyThePathItAdded() throws Exception {
+        tab(2);
+        waitForAdapter(R.id.lv_songs, com.dorvilix.shareall.filetransfer.share.music.adapter.Luko_SongAllAdapter.class);
+        Luko_LoadAllGetData.list_path.add(path("Movies/clip.mp4"));
+        AbsListView songs = picker.findViewById(R.id.lv_songs);
+        tapInRow(songs, 0, R.id.rel_music);
+        tapInRow(songs, 0, R.id.rel_music);
+        assertEquals(Collections.singletonList(path("Movies/clip.mp4")), Luko_LoadAllGetData.list_path);
+        assertEquals("1", counter());
+    }
+
+    @Test
+    public void anEmptySearchRestoresEveryItem() throws Exception {
+        int all = Luko_LoadAllGetData.getLoadAllGetData_obj().arrayList_allfiles.size();
+        SearchView search = openSearch();
+        search.setQuery("beach", false);
+        assertEquals(1, Luko_LoadAllGetData.getLoadAllGetData_obj().arrayList_allfiles.size());
+        search.setQuery("", false);
+        assertEquals(all, ((AbsListView) picker.findViewById(R.id.lv_alldata)).getAdapter().getCount());
+    }
+}
