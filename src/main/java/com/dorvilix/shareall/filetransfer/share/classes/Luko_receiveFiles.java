@@ -154,12 +154,13 @@ public class Luko_receiveFiles  implements Luko_ServerSocket.SocketListener {
 
 					@Override
 					public void run() {
+					// The counters change on the UI thread, in order with the progress they feed.
+					SingleTransferMb = SingleTransferMb + TotaltransferSize;
 					Luko_ReceivingProgressStatusShow.onBegin(mContect, mediaItem);
 
 					}
 				});
 				
-				SingleTransferMb = SingleTransferMb + TotaltransferSize;
 				// 1. copy the extra bytes to the file, if any
 				splitbyte = Luko_Utils.locationAfterCRLFCRLF(buf, 0);
 
@@ -267,11 +268,11 @@ public class Luko_receiveFiles  implements Luko_ServerSocket.SocketListener {
 	 * Shows the file's and the batch's progress on the UI thread.
 	 */
 	private void showProgress(final Luko_MediaItem mediaItem, final long progress) {
-		TotaltransferSize = progress;
 		Luko_ReceiverActivity.getWifi_obj().runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
+				TotaltransferSize = progress;
 				Luko_ReceivingProgressStatusShow.onProgress(mContect, mediaItem, progress, mediaItem.mSize);
 				Luko_ReceivingProgressStatusShow.onTotalProgress(mContect, mediaItem, progress, mediaItem.total_size);
 			}

@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -23,18 +24,25 @@ public class Luko_ServerSocket {
 	}
 
 	private static ServerSocket sServerSocket;
+	private static Thread sServerThread;
 
 	public Luko_ServerSocket(final SocketListener listener) throws IOException {
 		synchronized (Luko_ServerSocket.class) {
 			if (sServerSocket != null) {
+				// The port is free again once the old server's thread has left accept.
 				sServerSocket.close();
+				try {
+					sServerThread.join(2000);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
 			}
 			sServerSocket = new ServerSocket();
 			sServerSocket.setReuseAddress(true);
-			sServerSocket.bind(new java.net.InetSocketAddress(PORT));
+			sServerSocket.bind(new InetSocketAddress(PORT));
 		}
 		final ServerSocket serverSocket = sServerSocket;
-		new Thread(new Runnable() {
+		sServerThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -50,6 +58,7 @@ public class Luko_ServerSocket {
 					Log.i("Luko_ServerSocket", "stopped: " + e.getMessage());
 				}
 			}
-		}, "Luko_ServerSocket").start();
+		}, "Luko_ServerSocket");
+		sServerThread.start();
 	}
 }
