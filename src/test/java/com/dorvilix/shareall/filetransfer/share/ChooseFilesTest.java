@@ -196,6 +196,19 @@ public class ChooseFilesTest {
     }
 
     @Test
+    public void searchWithNoLoadedDataSaysTheListIsEmpty() throws Exception {
+        // As when the app comes back in the picker without passing the splash.
+        Luko_LoadAllGetData.lukoLoadAllGetData_obj = null;
+        picker = Robolectric.buildActivity(Luko_LoadingActivity.class).setup().get();
+        SearchView search = openSearch();
+        assertEquals("List Empty", ShadowToast.getTextOfLatestToast());
+        search.setQuery("clip", true);
+        search.setQuery("", false);
+        search.findViewById(R.id.search_close_btn).performClick();
+        assertEquals(View.GONE, picker.findViewById(R.id.lv_alldata).getVisibility());
+    }
+
+    @Test
     public void sendWithNothingSelectedSaysSo() {
         picker.findViewById(R.id.btnMorph1).performClick();
         assertEquals("No file is selected", ShadowToast.getTextOfLatestToast());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,8 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -78,6 +83,30 @@ public class LaunchTest {
         assertTrue(rows.toString(), rows.contains("voice.ogg 100 B"));
         assertEquals(View.GONE, history.findViewById(R.id.no_history_found).getVisibility());
         assertFalse(AppHost.storage("ShareAll/zHelo").exists());
+    }
+
+    @Test
+    public void historyShowsDatesInAnyTimeZoneAndOpensAnApk() throws Exception {
+        File apk = AppHost.write("ShareAll/notes.apk", new byte[500]);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            final Luko_HistoryActivity history = Robolectric.buildActivity(Luko_HistoryActivity.class).setup().get();
+            final ListView list = history.findViewById(R.id.lvReceivefileitem);
+            AppHost.waitUntil(() -> list.getAdapter() != null);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            assertEquals(new SimpleDateFormat("MMM dd,yyyy  hh:mm a").format(new Date(apk.lastModified())),
+                    ((TextView) list.getChildAt(0).findViewById(R.id.app_pkgdnt)).getText().toString());
+
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            Intent open = shadowOf(history).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, open.getAction());
+            assertEquals("application/vnd.android.package-archive", open.getType());
+            assertEquals(Uri.fromFile(apk), open.getData());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

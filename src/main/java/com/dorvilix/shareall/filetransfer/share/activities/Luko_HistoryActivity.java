@@ -149,8 +149,8 @@ public class Luko_HistoryActivity extends AppCompatActivity {
 					if (mFileList.get(position).getName().endsWith(".apk"))
 					{
 						Intent ret = new Intent();
-
-						ret.setData(Uri.fromFile(mFileList.get(position)));
+						ret.setAction(Intent.ACTION_VIEW);
+						ret.setDataAndType(Uri.fromFile(mFileList.get(position)), "application/vnd.android.package-archive");
 
 						setResult(RESULT_OK, ret);
 						startActivity(ret);
@@ -371,6 +371,9 @@ public class Luko_HistoryActivity extends AppCompatActivity {
 						holder.tvname.setText((String) pi.applicationInfo.loadLabel(pm));
 					} catch (Exception e) {
 						e.printStackTrace();
+						// A partial or corrupt apk gives no package info: show the file, not the recycled row's.
+						holder.tvname.setText(item.getName());
+						holder.image.setImageResource(R.drawable.file_tabs_icon);
 					}
 				} else if (item.getName().endsWith(".mp3") || item.getName().endsWith(".amr") || item.getName().endsWith(".ogg")) {
 					try {
@@ -418,11 +421,7 @@ public class Luko_HistoryActivity extends AppCompatActivity {
 				SimpleDateFormat formatter = new SimpleDateFormat("MMM dd,yyyy  hh:mm a");
 
 				Date date = new Date(item.lastModified());
-				String strDate = date.toString();
-				// Turning the date into a string and parsing it back keeps the same instant to the
-				// second, so the shown time matches lastModified.
-				final Date d = new Date(Date.parse(strDate));
-				String dateString = formatter.format(d);
+				String dateString = formatter.format(date);
 				holder.datentime.setText(dateString);
 
 

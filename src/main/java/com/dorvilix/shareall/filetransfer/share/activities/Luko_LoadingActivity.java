@@ -74,6 +74,7 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
     private ViewPager pager;
     RelativeLayout mAdLayout;
     public static boolean filecheck = false;
+    private final Handler sendHandler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +109,7 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
         lvAllData = (ListView) findViewById(R.id.lv_alldata);
 
         // The adapter exists only when the shared data object exists; the search listeners below
-        // use it without a check.
+        // check for it.
         if (Luko_LoadAllGetData.getLoadAllGetData_obj() != null) {
             lukoAllDataAdapter_obj = new Luko_LoadingAllAdapter(Luko_LoadingActivity.this, Luko_LoadAllGetData.getLoadAllGetData_obj().arrayList_allfiles);
             lvAllData.setAdapter(lukoAllDataAdapter_obj);
@@ -281,6 +282,13 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
     }
 
     @Override
+    protected void onDestroy() {
+        // A send still waiting out its delay is dropped with the screen, e.g. after back.
+        sendHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only passes the result on to the superclass.
         super.onActivityResult(requestCode, resultCode, data);
@@ -353,8 +361,7 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
                     // empty_paths clears only the path list; mAllfilesList was already copied from
                     // it by SendData, so the files handed to the sender survive this call.
                     empty_paths();
-                    final Handler h = new Handler(Looper.getMainLooper());
-                    h.postDelayed(new Runnable() {
+                    sendHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Intent i = new Intent(getBaseContext(), Luko_SenderActivity.class);
@@ -453,7 +460,7 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
             EditText etSearch = (EditText) searchView.findViewById(R.id.search_src_text);
             Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
             f.setAccessible(true);
-            f.set(etSearch, null);
+            f.set(etSearch, 0);
             etSearch.setTextColor(ContextCompat.getColor(this, R.color.white));
         } catch (Exception e) {
             e.printStackTrace();
@@ -463,14 +470,18 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
             @Override
             public boolean onQueryTextChange(String newText) {
                 Log.d("TEST", "on text chnge text: " + newText);
-                lukoAllDataAdapter_obj.getFilter(newText);
+                if (lukoAllDataAdapter_obj != null) {
+                    lukoAllDataAdapter_obj.getFilter(newText);
+                }
                 lvAllData.setVisibility(View.VISIBLE);
                 return true;
             }
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                lukoAllDataAdapter_obj.getFilter(query);
+                if (lukoAllDataAdapter_obj != null) {
+                    lukoAllDataAdapter_obj.getFilter(query);
+                }
                 System.out.println("TEST on query submit: " + query);
                 return true;
             }
@@ -537,7 +548,7 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
                 // toast is shown.
                 Luko_LoadAllGetData.isSearched_open = true;
 
-                if (Luko_LoadAllGetData.list_path == null) {
+                if (Luko_LoadAllGetData.list_path == null || lukoAllDataAdapter_obj == null) {
                     Toast.makeText(Luko_LoadingActivity.this, "List Empty", Toast.LENGTH_SHORT).show();
                 } else {
                     // Selection marks in the combined list must match list_path before the list is
