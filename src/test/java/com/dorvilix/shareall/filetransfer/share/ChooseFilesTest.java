@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -17,6 +21,11 @@ import android.widget.TextView;
 
 import com.dorvilix.shareall.filetransfer.share.activities.Luko_LoadingActivity;
 import com.dorvilix.shareall.filetransfer.share.activities.Luko_SenderActivity;
+import com.dorvilix.shareall.filetransfer.share.activities.Luko_Splash;
+import com.dorvilix.shareall.filetransfer.share.adapter.Luko_apkzAdapter;
+import com.dorvilix.shareall.filetransfer.share.images_handling.Luko_CamModel;
+import com.dorvilix.shareall.filetransfer.share.images_handling.Luko_CamPhotoAdapter;
+import com.dorvilix.shareall.filetransfer.share.model.Luko_MediaItem;
 import com.dorvilix.shareall.filetransfer.share.music.Luko_MusicActivity;
 import com.dorvilix.shareall.filetransfer.share.searchfiles.Luko_LoadAllGetData;
 
@@ -29,8 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseFilesTest {
@@ -89,6 +100,18 @@ public class ChooseFilesTest {
     }
 
     @Test
+    public void videoTabAndTheLoaderCopeWithAStorageThatCannotBeListed() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        assertTrue(root.renameTo(new File(root.getPath() + "-gone")) && root.createNewFile());
+        AppHost.waitForNextActivity(Robolectric.buildActivity(Luko_Splash.class).setup().get());
+        picker = Robolectric.buildActivity(Luko_LoadingActivity.class).setup().get();
+        assertEquals(0, ((AbsListView) picker.findViewById(R.id.lv_video_folder)).getAdapter().getCount());
+        tab(1);
+        waitForAdapter(R.id.lv_camera_images, Luko_CamPhotoAdapter.class);
+        assertEquals(0, ((AbsListView) picker.findViewById(R.id.lv_camera_images)).getAdapter().getCount());
+    }
+
+    @Test
     public void photoTabShowsCameraPhotosByDayAndAFoldersImages() throws Exception {
         tab(1);
         waitForAdapter(R.id.lv_camera_images, com.dorvilix.shareall.filetransfer.share.images_handling.Luko_CamPhotoAdapter.class);
@@ -115,6 +138,19 @@ public class ChooseFilesTest {
         tapInRow(images, 0, R.id.iv_image);
         assertEquals(Arrays.asList(path("DCIM/Camera/IMG_0001.jpg"), path("Pictures/Holidays/beach.png")), Luko_LoadAllGetData.list_path);
         assertEquals("2", counter());
+    }
+
+    @Test
+    public void photoTabCameraRowsFollowTheDaysAsTheyChange() throws Exception {
+        tab(1);
+        waitForAdapter(R.id.lv_camera_images, Luko_CamPhotoAdapter.class);
+        Luko_CamPhotoAdapter days = (Luko_CamPhotoAdapter) ((AbsListView) picker.findViewById(R.id.lv_camera_images)).getAdapter();
+        List<Object> four = new ArrayList<>(Collections.nCopies(4, new Luko_CamModel(path("DCIM/Camera/IMG_0001.jpg"), false)));
+        days.add(Collections.singletonMap("01 Jan 2020", Collections.singletonList(four.get(0))));
+        days.insert(Collections.singletonMap("31 Dec 2099", four), 0);
+        // 31 Dec 2099: header and two rows; the camera day and 01 Jan 2020: a header and a row each.
+        assertEquals(7, days.getCount());
+        assertEquals(1, days.getItem(2).get("31 Dec 2099").size());
     }
 
     @Test
@@ -161,6 +197,39 @@ public class ChooseFilesTest {
     }
 
     @Test
+    public void appTabTotalSizeFollowsSelectAllAndTaps() throws Exception {
+        tab(3);
+        View selectAll = picker.findViewById(R.id.checkbox_AppSelectAll);
+        AppHost.waitUntil(() -> selectAll.getVisibility() == View.VISIBLE);
+        Luko_apkzAdapter.listStorage.get(0).setApp_size(2048); // the host's app has no APK to measure
+        long before = Luko_MediaItem.getTotal_files_size();
+        AbsListView apps = picker.findViewById(R.id.gridview_appslist);
+        selectAll.performClick();
+        assertEquals(before + 2048, Luko_MediaItem.getTotal_files_size());
+        tapInRow(apps, 0, R.id.rel_items);
+        assertEquals(before, Luko_MediaItem.getTotal_files_size());
+        tapInRow(apps, 0, R.id.rel_items);
+        selectAll.performClick();
+        assertEquals(before, Luko_MediaItem.getTotal_files_size());
+    }
+
+    @Test
+    public void appTabOffersNoSelectAllWhenTheAppsCannotBeListed() throws Exception {
+        // A launcher entry that comes without its package's details, so the app list cannot load.
+        ResolveInfo entry = new ResolveInfo();
+        entry.activityInfo = new ActivityInfo();
+        entry.activityInfo.packageName = "com.example.gone";
+        entry.activityInfo.name = "com.example.gone.Main";
+        entry.activityInfo.applicationInfo = new ApplicationInfo();
+        shadowOf(picker.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), entry);
+        Luko_LoadAllGetData.apps_createview = false;
+        tab(3);
+        AppHost.waitUntil(() -> Luko_LoadAllGetData.apps_createview);
+        assertEquals(View.GONE, picker.findViewById(R.id.checkbox_AppSelectAll).getVisibility());
+    }
+
+    @Test
     public void fileTabAddsAPickedFileToTheSelection() throws Exception {
         File picked = AppHost.write("Download/report.pdf", new byte[300]);
         tab(4);
@@ -170,6 +239,18 @@ public class ChooseFilesTest {
         shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertEquals(Collections.singletonList(picked.getPath()), Luko_LoadAllGetData.list_path);
         assertEquals("1", counter());
+    }
+
+    @Test
+    public void fileTabSaysSoWhenAPickGivesNoPath() throws Exception {
+        tab(4);
+        picker.findViewById(R.id.liner_storage).performClick();
+        Intent chooser = shadowOf(picker).getNextStartedActivity();
+        // The media store has no row for this item, so it gives no path.
+        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/999")));
+        assertEquals("This file could not be added", ShadowToast.getTextOfLatestToast());
+        assertTrue(Luko_LoadAllGetData.list_path.isEmpty());
     }
 
     private SearchView openSearch() {

@@ -111,6 +111,7 @@ public class Luko_LoadingAllAdapter extends BaseAdapter {
 
 
         if (lukoGetSetAllFiles.getType().equals(Luko_GetSetAllFiles.t_apps)) {
+            Glide.clear(holder.ivAllPhoto);
             holder.ivAllPhoto.setImageDrawable(listStorage.get(position).getIcon());
 
         } else if (lukoGetSetAllFiles.getType().equals(Luko_GetSetAllFiles.t_photo)) {
@@ -125,6 +126,7 @@ public class Luko_LoadingAllAdapter extends BaseAdapter {
 
         } else if (lukoGetSetAllFiles.getType().equals(Luko_GetSetAllFiles.t_audio)) {
 
+            Glide.clear(holder.ivAllPhoto);
             holder.ivAllPhoto.setImageResource(R.drawable.audio);
 
         } else if (lukoGetSetAllFiles.getType().equals(Luko_GetSetAllFiles.t_video)) {
@@ -219,7 +221,7 @@ public class Luko_LoadingAllAdapter extends BaseAdapter {
 
                 if (compare == null) {
                     Toast.makeText(context, "null ", Toast.LENGTH_SHORT).show();
-                    return;
+                    continue;
                 }
 
                 if (compare.toLowerCase(Locale.getDefault()).contains(args)) {

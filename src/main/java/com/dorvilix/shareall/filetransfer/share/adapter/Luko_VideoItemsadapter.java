@@ -169,9 +169,8 @@ public class Luko_VideoItemsadapter extends BaseAdapter {
 
 
     /**
-     * Converts a byte count to text in steps of 1024. The KiB step uses integer division before
-     * widening, so 1536 gives 1, not 1.5. The MiB and GiB steps divide as doubles, so 1572864
-     * gives 1.5.
+     * Converts a byte count to text in steps of 1024. Every step divides as doubles, so 1536
+     * gives 1.5 KiB and 1572864 gives 1.5 MiB.
      */
     private String getHumanReadableSize(long apkSize) {
 
@@ -181,7 +180,7 @@ public class Luko_VideoItemsadapter extends BaseAdapter {
         }
 
         if (apkSize < Math.pow(1024, 2)) {
-            return String.format(this.context.getString(R.string.app_size_kib), (double) (apkSize / 1024));
+            return String.format(this.context.getString(R.string.app_size_kib), apkSize / 1024.0);
         }
 
 

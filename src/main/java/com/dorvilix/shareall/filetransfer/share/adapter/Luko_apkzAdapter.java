@@ -235,6 +235,7 @@ public class Luko_apkzAdapter extends BaseAdapter {
                 lukoMediaItem.setSelectCount(lukoMediaItem.getSelectCount() + 1);
                 Log.i("iamina", " Audio = Select All");
                 audioItems.setIsAppSelected(true);
+                Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() + audioItems.getApp_size());
                 lukoAppLists_selected_items.add(audioItems);
                 Luko_LoadAllGetData.list_path.add(audioItems.getApp_path());
                 Luko_LoadingActivity.btnSelectedCount.setText("" + Luko_LoadAllGetData.list_path.size());
@@ -252,6 +253,7 @@ public class Luko_apkzAdapter extends BaseAdapter {
                 lukoMediaItem.setSelectCount(lukoMediaItem.getSelectCount() - 1);
 
                 audioItems.setIsAppSelected(false);
+                Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() - audioItems.getApp_size());
                 lukoAppLists_selected_items.remove(audioItems);
                 Luko_LoadAllGetData.list_path.remove(audioItems.getApp_path());
                 Luko_LoadingActivity.btnSelectedCount.setText("" + Luko_LoadAllGetData.list_path.size());

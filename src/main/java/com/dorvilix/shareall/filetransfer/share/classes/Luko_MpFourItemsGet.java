@@ -30,7 +30,7 @@ public class Luko_MpFourItemsGet
 
             File[] list = root.listFiles();
 
-            for (int i = 0; i < list.length; i++)
+            for (int i = 0; list != null && i < list.length; i++)
             {
                 File root_sub = new File(root, list[i].getName());
                 File[] list_sub = root_sub.listFiles();
@@ -112,7 +112,7 @@ public class Luko_MpFourItemsGet
 
         File[] list = root.listFiles();
 
-        for (int i = 0; i < list.length; i++)
+        for (int i = 0; list != null && i < list.length; i++)
         {
             new File(root, list[i].getName()).listFiles();
             Log.i("iamin", " folder  = " + "null"  + " = "+ list[i].getName());
@@ -146,7 +146,7 @@ public class Luko_MpFourItemsGet
      */
     private static String getHumanReadableSize(Context context, long apkSize)
     {
-        return apkSize < 1024 ? String.format(context.getString(R.string.app_size_b), (double) apkSize) : apkSize < Math.pow(1024, 2) ? String.format(context.getString(R.string.app_size_kib), (double) (apkSize / 1024)) : apkSize < Math.pow(1024, 3) ? String.format(context.getString(R.string.app_size_mib), apkSize / Math.pow(1024, 2)) : String.format(context.getString(R.string.app_size_gib), apkSize / Math.pow(1024, 3));
+        return apkSize < 1024 ? String.format(context.getString(R.string.app_size_b), (double) apkSize) : apkSize < Math.pow(1024, 2) ? String.format(context.getString(R.string.app_size_kib), apkSize / 1024.0) : apkSize < Math.pow(1024, 3) ? String.format(context.getString(R.string.app_size_mib), apkSize / Math.pow(1024, 2)) : String.format(context.getString(R.string.app_size_gib), apkSize / Math.pow(1024, 3));
     }
 
 }

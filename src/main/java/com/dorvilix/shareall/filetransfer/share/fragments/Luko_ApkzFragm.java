@@ -92,9 +92,9 @@ public class Luko_ApkzFragm extends Fragment{
             tvSelected.setText("Select All");
         }
 
-        // apps_createview means a load has already finished. In that case the existing adapter is
-        // reattached instead of waiting for onPostExecute.
-        if(Luko_LoadAllGetData.apps_createview) {
+        // apps_createview means a load has already finished. When it built this fragment's adapter,
+        // that adapter is reattached instead of waiting for onPostExecute.
+        if(Luko_LoadAllGetData.apps_createview && lukoAppAdapter_obj != null) {
             list_batteyusasgeapp.setAdapter(lukoAppAdapter_obj);
             btnSelectedAll.setVisibility(View.VISIBLE);
         }
@@ -203,7 +203,9 @@ public class Luko_ApkzFragm extends Fragment{
             }
 
 
-            btnSelectedAll.setVisibility(View.VISIBLE);
+            if (lukoAppAdapter_obj != null) {
+                btnSelectedAll.setVisibility(View.VISIBLE);
+            }
 
         }
     }

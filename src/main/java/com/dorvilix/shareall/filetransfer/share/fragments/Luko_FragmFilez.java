@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorvilix.shareall.filetransfer.share.R;
 import com.dorvilix.shareall.filetransfer.share.activities.Luko_LoadingActivity;
@@ -84,8 +85,8 @@ public class Luko_FragmFilez extends Fragment {
         long availBytesInternal = new File(getActivity().getFilesDir().getAbsoluteFile().toString()).getFreeSpace();
         long availBytesExternal = new File(getActivity().getExternalFilesDir(null).toString()).getFreeSpace();
 
-        tvTotalPhone.setText("Total  = " + Luko_MpThreeItems.getHumanReadableSize(getActivity(), freeBytesExternal));
-        tvTotalSdcard.setText("Total  = " + Luko_MpThreeItems.getHumanReadableSize(getActivity(), freeBytesInternal));
+        tvTotalPhone.setText("Total  = " + Luko_MpThreeItems.getHumanReadableSize(getActivity(), freeBytesInternal));
+        tvTotalSdcard.setText("Total  = " + Luko_MpThreeItems.getHumanReadableSize(getActivity(), freeBytesExternal));
 
         tvavailPhone.setText("Available = " + Luko_MpThreeItems.getHumanReadableSize(getActivity(), availBytesInternal));
         tvAvailSdcard.setText("Available = " + Luko_MpThreeItems.getHumanReadableSize(getActivity(), availBytesExternal));
@@ -148,7 +149,7 @@ public class Luko_FragmFilez extends Fragment {
 
 
                     } catch (Exception e) {
-
+                        Toast.makeText(activity, "This file could not be added", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -192,9 +193,11 @@ public class Luko_FragmFilez extends Fragment {
         } else {
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String id = cursor.getString(idx);
-            cursor.close();
-            return id;
+            try {
+                return cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         }
     }
 

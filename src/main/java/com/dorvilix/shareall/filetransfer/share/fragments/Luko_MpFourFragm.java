@@ -177,6 +177,9 @@ public class Luko_MpFourFragm extends Fragment {
                 Log.i("iaminv","while       video id  = "+mId+" video Title"+mTitle);
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return arrayList;
     }
 

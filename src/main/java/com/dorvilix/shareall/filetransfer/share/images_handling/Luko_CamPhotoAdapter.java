@@ -165,6 +165,9 @@ public class Luko_CamPhotoAdapter extends ArrayAdapter<Map<String, List<Object>>
         // Number of rows to display: one header row per non-empty section
         // plus the item rows, based on the number of columns we have.
         int count = 0;
+        headerPositions.clear();
+        offsetForItemTypeMap.clear();
+        itemTypePositionsMap.clear();
 
         for (Map<String, List<Object>> sectionMap : items) {
             for (String key : sectionMap.keySet()) {

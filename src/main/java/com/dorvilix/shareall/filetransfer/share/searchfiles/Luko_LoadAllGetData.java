@@ -128,7 +128,7 @@ public class Luko_LoadAllGetData extends AsyncTask<Void,Void, Void> {
         File file = new File(root_sd);
         ArrayList<Luko_GetSetAllFiles> arrayList_video = new ArrayList<>();
         File[] list = file.listFiles();
-        for (int i = 0; i < list.length; i++) {
+        for (int i = 0; list != null && i < list.length; i++) {
             File[] dirList = new File(file, list[i].getName()).listFiles();
             // listFiles() returns null for plain files and for directories it cannot read, so
             // those entries are skipped.
@@ -235,7 +235,7 @@ public class Luko_LoadAllGetData extends AsyncTask<Void,Void, Void> {
         File file = new File(Environment.getExternalStorageDirectory().toString());
         ArrayList<Luko_GetSetAllFiles> arrayList_video = new ArrayList<>();
         File[] list = file.listFiles();
-        for (int i = 0; i < list.length; i++) {
+        for (int i = 0; list != null && i < list.length; i++) {
             File[] dirList = new File(file, list[i].getName()).listFiles();
             if (dirList != null) {
                 for (int j = 0; j < dirList.length; j++) {
@@ -302,6 +302,7 @@ public class Luko_LoadAllGetData extends AsyncTask<Void,Void, Void> {
                 }
 
             }
+            cursor.close();
         }
         return arrayList_allfiles;
     }
