@@ -4,15 +4,19 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.text.format.Formatter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorvilix.shareall.filetransfer.share.activities.Luko_HistoryActivity;
 import com.dorvilix.shareall.filetransfer.share.activities.Luko_LoadingActivity;
+import com.dorvilix.shareall.filetransfer.share.classes.Luko_receiveFiles;
 import com.dorvilix.shareall.filetransfer.share.connections.Luko_ReceiverActivity;
 import com.dorvilix.shareall.filetransfer.share.connections.Luko_ServerSocket;
 import com.dorvilix.shareall.filetransfer.share.model.Luko_ReciveMediaItems;
@@ -40,6 +44,7 @@ public class ReceiveTest {
     @Before
     public void receive() throws Exception {
         Luko_ReceivingProgressStatusShow.list.clear();
+        Luko_receiveFiles.SingleTransferMb = Luko_receiveFiles.TotaltransferSize = 0;
         wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifiManager.setWifiEnabled(true);
         Luko_LoadingActivity.filecheck = false;
@@ -57,9 +62,14 @@ public class ReceiveTest {
 
     /** One file over one connection, the way the sender writes it. */
     static void send(String title, String senderPath, byte[] body, long batchSize) throws Exception {
+        send(title, senderPath, body.length, body, batchSize);
+    }
+
+    /** The start of a file of the given size, or all of it, over one connection. */
+    static void send(String title, String senderPath, long size, byte[] body, long batchSize) throws Exception {
         Luko_ReciveMediaItems keys = new Luko_ReciveMediaItems();
         String head = keys.mId + ":0\r\n" + keys.mData + ":" + senderPath + "\r\n" + keys.mTitle + ":" + title + "\r\n"
-                + keys.mSize + ":" + body.length + "\r\n" + keys.mTotalSize + ":" + batchSize + "\r\n\r\n";
+                + keys.mSize + ":" + size + "\r\n" + keys.mTotalSize + ":" + batchSize + "\r\n\r\n";
         Socket socket = new Socket("127.0.0.1", Luko_ServerSocket.PORT);
         OutputStream out = socket.getOutputStream();
         out.write(head.getBytes("UTF-8"));
@@ -94,6 +104,37 @@ public class ReceiveTest {
         assertEquals("beach.jpg", Luko_ReceivingProgressStatusShow.list.get(0).getText1());
         assertEquals("song.mp3", Luko_ReceivingProgressStatusShow.list.get(1).getText1());
         assertEquals(100, ((android.widget.ProgressBar) receiver.findViewById(R.id.pb_total)).getProgress());
+    }
+
+    @Test
+    public void aReceivedApkIsListedOnceAndOpensInTheInstaller() throws Exception {
+        send("notes.apk", "/storage/emulated/0/Download/notes.apk", bytes(5000, 3), 5000);
+        final ListView rows = receiver.findViewById(R.id.listView);
+        AppHost.waitUntil(() -> rows.getAdapter().getCount() > 0);
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.linear_items).performClick();
+        assertOpensTheInstaller(shadowOf(receiver).getNextStartedActivity());
+
+        Luko_HistoryActivity history = Robolectric.buildActivity(Luko_HistoryActivity.class).setup().get();
+        final ListView files = history.findViewById(R.id.lvReceivefileitem);
+        AppHost.waitUntil(() -> files.getAdapter() != null);
+        files.performItemClick(null, 0, 0);
+        assertOpensTheInstaller(shadowOf(history).getNextStartedActivity());
+    }
+
+    static void assertOpensTheInstaller(Intent intent) {
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("application/vnd.android.package-archive", intent.getType());
+    }
+
+    @Test
+    public void aFileOverTwoGigabytesShowsItsSize() throws Exception {
+        long size = 2200000000L;
+        send("film.mp4", "/storage/emulated/0/Movies/film.mp4", size, bytes(100, 1), size);
+        final TextView name = receiver.findViewById(R.id.item_name_progress);
+        AppHost.waitUntil(() -> name.getText().toString().equals("film.mp4"));
+        assertEquals(Formatter.formatFileSize(receiver, size),
+                ((TextView) receiver.findViewById(R.id.size_progress)).getText().toString());
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -44,6 +47,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +137,15 @@ public class SendTest {
         AppHost.waitUntil(() -> sender.btnSendFileAain != null && sender.btnSendFileAain.getVisibility() == View.VISIBLE);
     }
 
+    /** Send again, with these files picked, while the phone is still on the receiver's hotspot. */
+    void sendAgain(String... paths) throws Exception {
+        sender.btnSendFileAain.performClick();
+        Luko_LoadingActivity picker = Robolectric.buildActivity(Luko_LoadingActivity.class).setup().get();
+        Luko_LoadAllGetData.list_path.addAll(Arrays.asList(paths));
+        picker.findViewById(R.id.btnMorph1).performClick();
+        controller.pause().resume();
+    }
+
     /** Splits what arrived into its "key:value" header and the file's bytes. */
     static String[] headerAndBody(byte[] connection, byte[][] body) {
         String text = new String(connection, java.nio.charset.StandardCharsets.ISO_8859_1);
@@ -177,5 +190,70 @@ public class SendTest {
         assertEquals(View.VISIBLE, sender.findViewById(R.id.rel_oops).getVisibility());
         assertEquals("Your Friend is offline", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.emptyList(), arrived.subList(2, arrived.size()));
+    }
+
+    @Test
+    public void aLaterScanWithFewerReceiversLeavesNoOldIcons() {
+        scanFinds("ShareAll-A", "ShareAll-B", "ShareAll-C");
+        scanFinds(RECEIVER);
+        assertEquals(View.VISIBLE, sender.findViewById(R.id.foundDevice).getVisibility());
+        assertEquals(View.INVISIBLE, sender.findViewById(R.id.foundDevice2).getVisibility());
+        assertEquals(View.INVISIBLE, sender.findViewById(R.id.foundDevice3).getVisibility());
+        assertEquals("", ((TextView) sender.findViewById(R.id.textViewfoundDevice2)).getText().toString());
+    }
+
+    /** The threads, started since the earlier ones, that run or wait to run a scheduled scan. */
+    static long scanThreadsSince(Set<Thread> earlier) {
+        return Thread.getAllStackTraces().entrySet().stream().filter(thread -> !earlier.contains(thread.getKey())
+                && Arrays.toString(thread.getValue()).contains("ScheduledThreadPoolExecutor")).count();
+    }
+
+    @Test
+    public void closingTheScreenEndsItsScansHoweverOftenRetryWasPressed() throws Exception {
+        final Set<Thread> earlier = Thread.getAllStackTraces().keySet();
+        scanFinds("HomeWifi");
+        sender.findViewById(R.id.button_retry).performClick();
+        AppHost.waitUntil(() -> scanThreadsSince(earlier) == 1);
+        sender.findViewById(R.id.button_retry).performClick();
+        controller.pause().stop().destroy();
+        AppHost.waitUntil(() -> scanThreadsSince(earlier) == 0);
+    }
+
+    @Test
+    public void anApkNotInstalledHereIsListedOnceUnderItsOwnLabel() throws Exception {
+        File apk = AppHost.write("Download/todo.apk", new byte[3000]);
+        PackageInfo todo = new PackageInfo();
+        todo.packageName = "com.example.todo";
+        todo.applicationInfo = new ApplicationInfo();
+        todo.applicationInfo.packageName = todo.packageName;
+        todo.applicationInfo.nonLocalizedLabel = "Todo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackageArchiveInfo(apk.getPath(), todo);
+        sendToTheFoundReceiver();
+
+        sendAgain(apk.getPath());
+        AppHost.waitUntil(() -> arrived.size() == 3);
+        assertEquals(3, Luko_ProgressStatusShow.list.size());
+        assertEquals("Todo", Luko_ProgressStatusShow.list.get(2).getText1());
+    }
+
+    @Test
+    public void aFileTheReceiverCutsOffEndsTheBatch() throws Exception {
+        sendToTheFoundReceiver();
+        final List<InputStream> turnedAway = new CopyOnWriteArrayList<>();
+        new Luko_ServerSocket(new Luko_ServerSocket.SocketListener() {
+            @Override
+            public void onSend(OutputStream os) {
+            }
+
+            @Override
+            public void onReceive(InputStream is) {
+                turnedAway.add(is); // read no further: the connection closes, as when storage is full
+            }
+        });
+
+        sendAgain(AppHost.write("Movies/film.mp4", new byte[16 << 20]).getPath(), AppHost.storage("Music/song.mp3").getPath());
+        AppHost.waitUntil(() -> sender.btnSendFileAain.getVisibility() == View.VISIBLE);
+        assertEquals(1, turnedAway.size());
+        assertEquals(2, Luko_ProgressStatusShow.list.size());
     }
 }

@@ -132,6 +132,7 @@ public class Luko_receiveFiles  implements Luko_ServerSocket.SocketListener {
 		byte[] buf = new byte[32768];
     	int splitbyte = 0;
 		int rlen = 0;
+		FileOutputStream fos = null;
 		
 		try {
 			rlen = is.read(buf, 0, buf.length);
@@ -199,7 +200,7 @@ public class Luko_receiveFiles  implements Luko_ServerSocket.SocketListener {
 				
 				Log.i("iaminr", "thora sa uper path = "+fullName);
 				
-				FileOutputStream fos = new FileOutputStream(fullName);
+				fos = new FileOutputStream(fullName);
 
 				
 				  fos.write(buf, splitbyte, dataLen);
@@ -252,7 +253,13 @@ public class Luko_receiveFiles  implements Luko_ServerSocket.SocketListener {
 				}
 			
 			}else{
-				Toast.makeText(Luko_ReceiverActivity.getWifi_obj(), "Memory Full...Not Enough Space Available", Toast.LENGTH_SHORT).show();
+				// This runs on the socket thread, so the toast is shown from the UI thread.
+				Luko_ReceiverActivity.getWifi_obj().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(Luko_ReceiverActivity.getWifi_obj(), "Memory Full...Not Enough Space Available", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		}else{
 			Toast.makeText(Luko_ReceiverActivity.getWifi_obj(), "Memory Full...Not Enough Space Available", Toast.LENGTH_SHORT).show();
@@ -261,6 +268,12 @@ public class Luko_receiveFiles  implements Luko_ServerSocket.SocketListener {
 		} catch (Exception e) {
 			Log.e("Main BARA", "ERROR");
 			e.printStackTrace();
+			try {
+				if (fos != null)
+					fos.close();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
 		}
 								
 	}

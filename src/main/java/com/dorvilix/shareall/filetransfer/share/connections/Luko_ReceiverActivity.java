@@ -233,9 +233,10 @@ public class Luko_ReceiverActivity extends Activity implements Luko_CustomWifiAp
                     @Override
                     public void onClick(View v) {
 
-                        // Retry starts a fresh executor that scans at once and then every 5
-                        // seconds. exec now refers to it, so a later shutdownNow stops this
-                        // executor.
+                        // Retry stops the running executor and starts a fresh one that scans at
+                        // once and then every 5 seconds. exec now refers to it, so a later
+                        // shutdownNow stops this executor.
+                        exec.shutdownNow();
                         exec = Executors.newSingleThreadScheduledExecutor();
                         exec.scheduleAtFixedRate(new Runnable() {
                             int num = 0;
@@ -258,8 +259,8 @@ public class Luko_ReceiverActivity extends Activity implements Luko_CustomWifiAp
                     @Override
                     public void onClick(View arg0) {
                         // Scanning stops before connecting, so later scan results cannot redraw
-                        // the found-device screen. If the connect fails, the screen stays as it is
-                        // and no scan runs again until Retry is pressed.
+                        // the found-device screen. If the connect fails, Retry is shown, and no scan
+                        // runs again until it is pressed.
                         exec.shutdownNow();
                         // The index matches the slot drawn in foundDevice: foundDevice shows
                         // scanlist entry 0, foundDevice2 entry 1 and foundDevice3 entry 2.
@@ -274,6 +275,8 @@ public class Luko_ReceiverActivity extends Activity implements Luko_CustomWifiAp
                             mListviewReceiver.setAdapter(adapter);
 
                             Log.i("iamin", "Else setcontent founddevice");
+                        } else {
+                            retrybutton.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -291,6 +294,8 @@ public class Luko_ReceiverActivity extends Activity implements Luko_CustomWifiAp
                             mListviewReceiver.setAdapter(adapter);
 
                             Log.i("iaminz", "Else setcontent founddevice2");
+                        } else {
+                            retrybutton.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -308,6 +313,8 @@ public class Luko_ReceiverActivity extends Activity implements Luko_CustomWifiAp
                             mListviewReceiver.setAdapter(adapter);
 
                             Log.i("iamin", "Else setcontent founddevice3");
+                        } else {
+                            retrybutton.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -415,6 +422,13 @@ public void foundDevice()
        try
        {
             int count = Luko_CustomWifiApManager.scanlist.size();
+            // Slots that an earlier, larger scan filled are emptied first, so no icon is left
+            // for a result that this scan no longer has.
+            foundDevice2.setVisibility(View.INVISIBLE);
+            foundDevice3.setVisibility(View.INVISIBLE);
+            tv1.setText("");
+            tv2.setText("");
+            tv3.setText("");
             // An empty scan hides every found-device icon and swaps the radar for the retry button
             // and text.
             if (count == 0) {
@@ -556,6 +570,9 @@ public void foundDevice()
         }
         // Runs even when unregistering failed, because that exception is caught above.
         mLukoWifiApManagerCustom.destroy(this);
+        // The sender's periodic scan ends with the screen.
+        if (exec != null)
+            exec.shutdownNow();
     }
 
 

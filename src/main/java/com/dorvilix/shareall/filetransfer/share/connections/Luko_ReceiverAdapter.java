@@ -91,11 +91,11 @@ public class Luko_ReceiverAdapter  extends BaseAdapter {
 				Log.i("iamins","extension = " +extension);
 				File file = new File(listStorage.get(position).getText3());
                 if (extension.equalsIgnoreCase("apk")) {
-                    Intent ret = new Intent();
-                    ret.setData(Uri.fromFile(file));
+                    Intent ret = new Intent(Intent.ACTION_VIEW);
+                    ret.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                     context.startActivity(ret);
 					Log.i("iamins","ext = apk = " +listStorage.get(position).getText1());
-                } else if ((extension.equalsIgnoreCase("acc"))
+                } else if ((extension.equalsIgnoreCase("aac"))
                         || (extension.equalsIgnoreCase("flac"))
                         || (extension.equalsIgnoreCase("ogg"))
                         || (extension.equalsIgnoreCase("mid"))

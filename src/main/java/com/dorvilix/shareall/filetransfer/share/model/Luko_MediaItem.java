@@ -129,15 +129,14 @@ public class Luko_MediaItem {
      */
 	public Luko_MediaItem(Properties p) {
 		// Each number is parsed on its own, so a missing or bad _id does not stop _size from being
-		// read. A field that fails to parse keeps 0. A size above 2147483647 does not fit
-		// Integer.parseInt and also leaves mSize at 0.
+		// read. A field that fails to parse keeps 0.
 		try {
 			this.mId = Integer.parseInt(p.getProperty("_id"));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		try {
-			this.mSize = Integer.parseInt(p.getProperty("_size"));
+			this.mSize = Long.parseLong(p.getProperty("_size"));
 			Log.i("sizevalue", mSize + "");
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -162,7 +161,7 @@ public class Luko_MediaItem {
             e.printStackTrace();
         }
         try {
-            this.mSize = Integer.parseInt(p.getProperty(String.valueOf(recMedItems.mSize)));
+            this.mSize = Long.parseLong(p.getProperty(String.valueOf(recMedItems.mSize)));
             Log.i("sizevalue", recMedItems.mSize + "");
             Log.i("iaminrl"," lines  size = " +Luko_ItemsVolumeGet.getHumanReadableSize(mSize,context));
             

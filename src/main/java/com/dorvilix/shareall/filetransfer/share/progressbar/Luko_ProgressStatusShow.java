@@ -137,7 +137,7 @@ public class Luko_ProgressStatusShow {
 					Log.i("iaminsz", "ext =  Apk 1049");
 
 					// Both are null when onBegin could not resolve an installed app. The label and
-					// icon then come from the newest file in the download directory.
+					// icon then come from the apk file being sent.
 					if (Luko_SenderActivity.getReceiverActivity_obj().appIcon == null
 							&& Luko_SenderActivity.getReceiverActivity_obj().appName == null) {
 
@@ -147,11 +147,7 @@ public class Luko_ProgressStatusShow {
 								"when app name null seprated = "
 										+ seprated_app_name[0]);
 
-						// Takes the newest file there as the apk just received. A null result
-						// (empty or unreadable directory) makes getPath throw into the outer
-						// catch.
-						File latest_file = getLatestFilefromDir(path);
-						final String APKFilePath = latest_file.getPath();
+						final String APKFilePath = lukoMediaItem.mData;
 
 						final PackageManager pm = mContext.getPackageManager();
 						// getPackageArchiveInfo returns null for a file that isn't a parsable apk.
@@ -182,6 +178,8 @@ public class Luko_ProgressStatusShow {
 
 						Luko_SenderActivity.getReceiverActivity_obj().appIcon = null;
 						Luko_SenderActivity.getReceiverActivity_obj().appName = null;
+						// The row is in, so the one below is not added a second time.
+						return;
 					}
 					
 					Log.i("iaminsz",
@@ -221,7 +219,7 @@ public class Luko_ProgressStatusShow {
 					model.setText3(lukoMediaItem.mData);
 					list.add(model);
 					updateList();
-				} else if (extens.equalsIgnoreCase("acc")
+				} else if (extens.equalsIgnoreCase("aac")
 						|| extens.equalsIgnoreCase("flac")
 						|| extens.equalsIgnoreCase("ogg")
 						|| extens.equalsIgnoreCase("mid")

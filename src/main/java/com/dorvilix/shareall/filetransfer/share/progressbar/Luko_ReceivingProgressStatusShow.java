@@ -164,7 +164,7 @@ public static  void onBegin(Context contexte , Luko_MediaItem mediaItem) {
 						// Runs only when onBegin could not resolve the app, in which case the
 						// label and icon are read from the received archive itself.
 						if(Luko_ReceiverActivity.getWifi_obj().appIcon == null &&  (Luko_ReceiverActivity.getWifi_obj().appName == null  ) ){
-							Log.i("iaminsz", "when app name null seprated = "+mMedia.mData.split("/")[3].split("-")[0] +" modified Path = "+modified_path);
+							Log.i("iaminsz", "when app name null data = "+mMedia.mData +" modified Path = "+modified_path);
 							
 							PackageManager pm = Luko_ReceiverActivity.getWifi_obj().getPackageManager();
 							
@@ -215,6 +215,8 @@ public static  void onBegin(Context contexte , Luko_MediaItem mediaItem) {
 							 // Cleared so the next apk does not inherit this app's name or icon.
 							 Luko_ReceiverActivity.getWifi_obj().appIcon = null;
 							 Luko_ReceiverActivity.getWifi_obj().appName = null;
+							 // The row is in, so the one below is not added a second time.
+							 return;
 						}
 
 					}
@@ -244,7 +246,7 @@ public static  void onBegin(Context contexte , Luko_MediaItem mediaItem) {
 					 updateList();
 					 
 				}
-				else if(ext.equalsIgnoreCase("acc") || ext.equalsIgnoreCase("flac") || ext.equalsIgnoreCase("ogg") || ext.equalsIgnoreCase("mid") || ext.equalsIgnoreCase("mp3") || ext.equalsIgnoreCase("xmf") || ext.equalsIgnoreCase("wav"))
+				else if(ext.equalsIgnoreCase("aac") || ext.equalsIgnoreCase("flac") || ext.equalsIgnoreCase("ogg") || ext.equalsIgnoreCase("mid") || ext.equalsIgnoreCase("mp3") || ext.equalsIgnoreCase("xmf") || ext.equalsIgnoreCase("wav"))
 				{
 					Log.i("iaminsz", "ext =  falc  modified Path = "+modified_path);	
 					Luko_recevingModel mMo = new  Luko_recevingModel();

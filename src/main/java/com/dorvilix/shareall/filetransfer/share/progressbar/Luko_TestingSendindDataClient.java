@@ -180,15 +180,20 @@ public class Luko_TestingSendindDataClient implements
 
 	}
 
-	private void sendBody(final OutputStream outputStream,
+	/**
+	 * Returns true once the whole file is written; false when reading it or writing to the socket
+	 * failed.
+	 */
+	private boolean sendBody(final OutputStream outputStream,
 			final Luko_MediaItem mediaItem) {
+		FileInputStream inputStream = null;
 		try {
 
 			// For example, after a 1000-byte file, SingleTransferMb rises by 1000 when the next
 			// file starts.
 			this.SingleTransferMb = (this.SingleTransferMb + this.TotaltransferSize);
 			byte[] buffer = new byte[32768];
-			FileInputStream inputStream = new FileInputStream(
+			inputStream = new FileInputStream(
 					mediaItem.mData);
 			long transferSize = 0;
 
@@ -228,10 +233,17 @@ public class Luko_TestingSendindDataClient implements
 			outputStream.close();
 			Log.i("iamins", "send finished");
 			inputStream.close();
-			return;
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (inputStream != null)
+					inputStream.close();
+			} catch (Exception e1) {
+				e1.printStackTrace();
+			}
 		}
+		return false;
 	}
 
 	@Override
@@ -251,8 +263,8 @@ public class Luko_TestingSendindDataClient implements
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Once every item has been sent, send_file is cleared so onPostExecute shows the
-			// send-again button.
+			// Once every item has been sent, or one has failed, send_file is cleared so
+			// onPostExecute shows the send-again button.
 			if (mGlobeI < lukoMediaItemList.size()) {
 
 				send_file = true;
@@ -283,12 +295,18 @@ public class Luko_TestingSendindDataClient implements
 						Log.i("TEST", "if  lukoSocketClient   = i = " + mGlobeI);
 						sendHead(outputStream,
 								lukoMediaItemList.get(mGlobeI));
-						sendBody(outputStream,
+						boolean sent = sendBody(outputStream,
 								lukoMediaItemList.get(mGlobeI));
 						lukoSocketClient.close();
 						Log.i("TEST",
 								"send end: 1968  = "
 										+ (System.currentTimeMillis() - t));
+						// A file that did not go through ends the batch there, so it is not
+						// counted as sent; onPostExecute then offers Send again.
+						if (!sent) {
+							send_file = false;
+							return;
+						}
 						mGlobeI++;
 
 						try {
