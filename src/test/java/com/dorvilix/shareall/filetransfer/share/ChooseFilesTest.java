@@ -27,13 +27,16 @@ import com.dorvilix.shareall.filetransfer.share.images_handling.Luko_CamModel;
 import com.dorvilix.shareall.filetransfer.share.images_handling.Luko_CamPhotoAdapter;
 import com.dorvilix.shareall.filetransfer.share.model.Luko_MediaItem;
 import com.dorvilix.shareall.filetransfer.share.music.Luko_MusicActivity;
+import com.dorvilix.shareall.filetransfer.share.music.classes.Luko_MusicLibrary;
 import com.dorvilix.shareall.filetransfer.share.searchfiles.Luko_LoadAllGetData;
+import com.dorvilix.shareall.filetransfer.share.stubs.MediaStoreStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -174,6 +177,54 @@ public class ChooseFilesTest {
         assertEquals(View.VISIBLE, albums.getVisibility());
         assertEquals(View.GONE, songs.getVisibility());
         assertTrue(Luko_MusicActivity.getLukoMusicActivity_obj() != null);
+    }
+
+    @Test
+    public void musicSelectAllKeepsTheTotalSizeAndAddsNoSongTwice() throws Exception {
+        tab(2);
+        waitForAdapter(R.id.lv_songs, com.dorvilix.shareall.filetransfer.share.music.adapter.Luko_SongAllAdapter.class);
+        AbsListView songs = picker.findViewById(R.id.lv_songs);
+        View selectAll = picker.findViewById(R.id.check_boxSelectAllMuc);
+        long start = Luko_MediaItem.getTotal_files_size();
+        selectAll.performClick();
+        assertEquals(start + 2048, Luko_MediaItem.getTotal_files_size());
+        tapInRow(songs, 0, R.id.rel_music);
+        assertEquals(start, Luko_MediaItem.getTotal_files_size());
+        tapInRow(songs, 0, R.id.rel_music);
+        selectAll.performClick();
+        assertEquals(start, Luko_MediaItem.getTotal_files_size());
+
+        picker.findViewById(R.id.btn_album).performClick();
+        ((AbsListView) picker.findViewById(R.id.lv_album)).performItemClick(null, 0, 0);
+        tapInRow(songs, 0, R.id.rel_musica);
+        picker.onBackPressed();
+        selectAll.performClick();
+        assertEquals(Collections.singletonList(path("Music/song.mp3")), Luko_LoadAllGetData.list_path);
+        assertEquals(start + 2048, Luko_MediaItem.getTotal_files_size());
+    }
+
+    @Test
+    public void musicLibraryGivesEachSongItsArtist() {
+        Luko_MusicLibrary library = new Luko_MusicLibrary(picker.getContentResolver(), picker);
+        assertEquals(MediaStoreStandIn.UNKNOWN, library.getAllSongs().get(0).getmArtistName());
+        long album = library.getAlbums(null).get(0).getmAlbumId();
+        assertEquals(MediaStoreStandIn.UNKNOWN, library.getAlbumSongs(album).get(0).getmArtistName());
+    }
+
+    @Test
+    public void musicTapsBeforeTheSongLoadAndALoadOutlivingTheTabDoNotCrash() throws Exception {
+        List<Runnable> load = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(load::add);
+        tab(2);
+        picker.findViewById(R.id.check_boxSelectAllMuc).performClick();
+        picker.findViewById(R.id.btn_allsong).performClick();
+        assertTrue(Luko_LoadAllGetData.list_path.isEmpty());
+
+        picker.getSupportFragmentManager().beginTransaction().remove(Luko_MusicActivity.getLukoMusicActivity_obj()).commitNow();
+        for (Runnable task : load) {
+            task.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dorvilix.shareall.filetransfer.share.music;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -220,7 +221,11 @@ public class Luko_MusicActivity extends Fragment {
 					Log.i("iamin", " Audio clicked");
 					
 					// Toggles selection only in the all-songs adapter. That adapter is created in
-					// onPostExecute, so this needs the background load to have finished.
+					// onPostExecute, so a tap before the background load has finished does nothing.
+					// The flags are first matched to list_path, as songs may have been picked in an
+					// album or a search since the list was last shown.
+					if(lukoSongAllAdapter_ob==null){return;}
+					allsongs_refresh();
 					if(isChecked){isChecked=false;
 					btnSelectedAll.setBackgroundResource(R.drawable.cbunchk_blue);
 					lukoSongAllAdapter_ob.unselectAll();
@@ -246,11 +251,15 @@ public class Luko_MusicActivity extends Fragment {
 	 */
 	private class LoadAllData extends AsyncTask<Void, Void, Void>{
 
+		// Taken in onPreExecute, on the main thread while the fragment is attached, because
+		// getActivity() is null once the fragment is detached.
+		Context context;
+
 		@Override
 		protected Void doInBackground(Void... params) {
 			
-			// Runs off the main thread and needs getActivity() to still be attached.
-			lukoMusicLibrary_obj = new Luko_MusicLibrary(getActivity().getContentResolver(), getActivity());
+			// Runs off the main thread, so it uses the context taken in onPreExecute.
+			lukoMusicLibrary_obj = new Luko_MusicLibrary(context.getContentResolver(), context);
 			songsall_arraylist = new ArrayList<Luko_SongAll>(lukoMusicLibrary_obj.getAllSongs());
 			
 			return null;
@@ -262,14 +271,16 @@ public class Luko_MusicActivity extends Fragment {
 			// Marks that songs have loaded, so later view rebuilds restore the saved list state.
 			Luko_LoadAllGetData.music_createview=true;
 			lukoSongAllAdapter_ob = new Luko_SongAllAdapter(getActivity(), songsall_arraylist);
-			lvSongs.setAdapter(lukoSongAllAdapter_ob);
+			// An album opened during the load keeps its songs in lvSongs.
+			if(!Luko_LoadAllGetData.music_isMusicAlbumOpen){
+			lvSongs.setAdapter(lukoSongAllAdapter_ob);}
 			// Applies the existing selections to the freshly loaded list.
 			allsongs_refresh();
 		}
 		
 		@Override
 		protected void onPreExecute() {
-			
+			context = getActivity().getApplicationContext();
 		}
 		
 	}
@@ -296,7 +307,9 @@ public class Luko_MusicActivity extends Fragment {
 		
 		hide_all();
 		lvSongs.setVisibility(View.VISIBLE);
-		allsongs_refresh();
+		// Before the background load has finished there is no list to refresh yet.
+		if(lukoSongAllAdapter_ob!=null){
+		allsongs_refresh();}
 	}
 	
 	/**

@@ -25,7 +25,8 @@ import com.dorvilix.shareall.filetransfer.share.music.classes.Luko_Song;
 import com.dorvilix.shareall.filetransfer.share.searchfiles.Luko_LoadAllGetData;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,15 +154,15 @@ public class Luko_SongAdapter extends BaseAdapter {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
-        try {
-
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver()
+        try (InputStream in = context.getContentResolver()
                     .openInputStream(
                             ContentUris
                                     .withAppendedId(
                                             Uri.parse("content://media/external/audio/albumart"),
-                                            Integer.valueOf(id))));
-        } catch (FileNotFoundException e) {
+                                            Integer.valueOf(id)))) {
+
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -178,7 +179,7 @@ public class Luko_SongAdapter extends BaseAdapter {
         if (apkSize < 1024) {
             return String.format(getString(context, R.string.app_size_b), (double) apkSize);
         } else if (apkSize < Math.pow(1024, 2)) {
-            return String.format(getString(context, R.string.app_size_kib), ((double) (apkSize / 1024)));
+            return String.format(getString(context, R.string.app_size_kib), ((double) apkSize / 1024));
         } else if (apkSize < Math.pow(1024, 3)) {
             return String.format(getString(context, R.string.app_size_mib), ((double) apkSize / Math.pow(1024, 2)));
         } else {

@@ -141,8 +141,9 @@ public class Luko_SongAllAdapter extends BaseAdapter {
     }
 
     /**
-     * Adds only songs not yet selected, so this loop puts no duplicate into list_path. Only the
-     * model flags change. Rows on screen keep their marks until getView runs for them again.
+     * Adds only songs not yet selected, so this loop puts no duplicate into list_path, and adds
+     * each one's size to the running total as a row tap does. Only the model flags change. Rows on
+     * screen keep their marks until getView runs for them again.
      */
     public void selectAll(){
         for (int item = 0; AudioItem.size() > item; item++) {
@@ -150,6 +151,7 @@ public class Luko_SongAllAdapter extends BaseAdapter {
             if(!audioItems.isMusicSel()){
                 Luko_LoadAllGetData.list_path.add(audioItems.getSong_path());
                 Luko_LoadingActivity.btnSelectedCount.setText(""+Luko_LoadAllGetData.list_path.size());
+                Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() +  (new File(audioItems.getSong_path()).length()));
                 Log.i("iamina"," Audio = Select All");
                 audioItems.setIsMusicSel(true);
             }
@@ -157,8 +159,8 @@ public class Luko_SongAllAdapter extends BaseAdapter {
     }
 
     /**
-     * Removes each selected song's path and clears its flag. Songs that are not selected are left
-     * alone.
+     * Removes each selected song's path, takes its size off the running total and clears its flag.
+     * Songs that are not selected are left alone.
      */
     public void unselectAll(){
         for (int item = 0; AudioItem.size() > item; item++) {
@@ -166,6 +168,7 @@ public class Luko_SongAllAdapter extends BaseAdapter {
             if(audioItems.isMusicSel()){
                 Luko_LoadAllGetData.list_path.remove(audioItems.getSong_path());
                 Luko_LoadingActivity.btnSelectedCount.setText(""+Luko_LoadAllGetData.list_path.size());
+                Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() -  (new File(audioItems.getSong_path()).length()));
                 Log.i("iamina"," Audio = Select All");
                 audioItems.setIsMusicSel(false);
 
@@ -183,7 +186,7 @@ public class Luko_SongAllAdapter extends BaseAdapter {
         if (apkSize < 1024) {
             return String.format(getString(context, R.string.app_size_b), (double) apkSize);
         } else if (apkSize < Math.pow(1024, 2)) {
-            return String.format(getString(context, R.string.app_size_kib), ((double) (apkSize / 1024)));
+            return String.format(getString(context, R.string.app_size_kib), ((double) apkSize / 1024));
         } else if (apkSize < Math.pow(1024, 3)) {
             return String.format(getString(context, R.string.app_size_mib), ((double) apkSize / Math.pow(1024, 2)));
         } else {

@@ -10,7 +10,8 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -235,7 +236,7 @@ public class Luko_MusicLibrary {
 		mSelection.append(" AND album_id=" + id);
 		final String[] projection = new String[] { "_id",
 				"title",
-				"album",
+				"artist",
 				"album",
 				"_data" };
 		return resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -279,7 +280,7 @@ public class Luko_MusicLibrary {
 		Cursor mCursor;
 		final String[] projection = new String[] { "_id",
 				"title",
-				"album",
+				"artist",
 				"album",
 				"_data" };
 		mCursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -312,12 +313,17 @@ public class Luko_MusicLibrary {
         MediaMetadataRetriever m = new MediaMetadataRetriever();
         Bitmap bitmap = null;
         final BitmapFactory.Options options = new BitmapFactory.Options();
-        try
+        try (InputStream in = context.getContentResolver().openInputStream(ContentUris.withAppendedId( Uri.parse("content://media/external/audio/albumart"), albumId)))
         {   
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(ContentUris.withAppendedId( Uri.parse("content://media/external/audio/albumart"), albumId)));    
-        } catch (FileNotFoundException e) {
+            bitmap = BitmapFactory.decodeStream(in);    
+        } catch (IOException e) {
             e.printStackTrace();
         }   
+        try {
+            m.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap; 
     }
 
