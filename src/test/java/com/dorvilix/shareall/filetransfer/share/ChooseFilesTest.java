@@ -341,6 +341,16 @@ public class ChooseFilesTest {
     }
 
     @Test
+    public void aPickerOpenedAgainStartsFromNoSelectedSize() throws Exception {
+        tab(2);
+        waitForAdapter(R.id.lv_songs, com.dorvilix.shareall.filetransfer.share.music.adapter.Luko_SongAllAdapter.class);
+        picker.findViewById(R.id.check_boxSelectAllMuc).performClick();
+        picker.onBackPressed();
+        Robolectric.buildActivity(Luko_LoadingActivity.class).setup();
+        assertEquals(0, Luko_MediaItem.getTotal_files_size());
+    }
+
+    @Test
     public void sendWithNothingSelectedSaysSo() {
         picker.findViewById(R.id.btnMorph1).performClick();
         assertEquals("No file is selected", ShadowToast.getTextOfLatestToast());

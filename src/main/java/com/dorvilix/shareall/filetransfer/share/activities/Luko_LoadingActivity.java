@@ -105,6 +105,8 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
         Luko_LoadAllGetData.photo_createview = false;
 
         lukoMediaItem.setSelectCount(0);
+        // The size total is static too: a new selection starts from nothing, as list_path does.
+        Luko_MediaItem.setTotal_files_size(0);
 
         lvAllData = (ListView) findViewById(R.id.lv_alldata);
 
