@@ -141,11 +141,9 @@ public class Luko_ProgressStatusShow {
 					if (Luko_SenderActivity.getReceiverActivity_obj().appIcon == null
 							&& Luko_SenderActivity.getReceiverActivity_obj().appName == null) {
 
-						String sperated[] = lukoMediaItem.mData.split("/");
-						String seprated_app_name[] = sperated[3].split("-");
 						Log.i("iaminsz",
-								"when app name null seprated = "
-										+ seprated_app_name[0]);
+								"when app name null data = "
+										+ lukoMediaItem.mData);
 
 						final String APKFilePath = lukoMediaItem.mData;
 
