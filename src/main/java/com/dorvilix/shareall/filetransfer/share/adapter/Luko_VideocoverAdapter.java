@@ -103,7 +103,7 @@ public class Luko_VideocoverAdapter extends BaseAdapter {
 		} 
 
 		if (apkSize < Math.pow(1024, 2)) {
-			return String.format(this.context.getString(R.string.app_size_kib), (double) (apkSize / 1024));
+			return String.format(this.context.getString(R.string.app_size_kib), (double) apkSize / 1024);
 		}
 
 		 

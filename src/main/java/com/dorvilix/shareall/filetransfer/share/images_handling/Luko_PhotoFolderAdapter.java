@@ -85,16 +85,15 @@ public class Luko_PhotoFolderAdapter extends BaseAdapter {
     }
 
     /**
-     * Picks the unit by powers of 1024, and each format string must accept a double. The KiB
-     * branch divides as long first, so 1536 bytes gives 1 and prints as 1.0, while 1572864 bytes
-     * in the MiB branch gives 1.5.
+     * Picks the unit by powers of 1024, and each format string must accept a double. Each branch
+     * divides as a double, so 1536 bytes gives 1.5 KiB and 1572864 bytes gives 1.5 MiB.
      */
     private String getHumanReadableSize(long apkSize) {
         if (apkSize < 1024) {
             return String.format(context.getString(R.string.app_size_b), (double) apkSize);
         } else if (apkSize < Math.pow(1024, 2)) {
             return String.format(
-                    context.getString(R.string.app_size_kib), (double) (apkSize / 1024));
+                    context.getString(R.string.app_size_kib), (double) apkSize / 1024);
         } else if (apkSize < Math.pow(1024, 3)) {
             return String.format(
                     context.getString(R.string.app_size_mib), apkSize / Math.pow(1024, 2));

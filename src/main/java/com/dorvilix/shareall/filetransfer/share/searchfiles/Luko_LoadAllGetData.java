@@ -312,13 +312,12 @@ public class Luko_LoadAllGetData extends AsyncTask<Void,Void, Void> {
     }
 
     /**
-     * The thresholds are powers of 1024. The KiB branch uses integer division before the cast, but
-     * the MiB and GiB branches divide as doubles. So 1536 gives 1 KiB, while 1572864 gives 1.5
-     * MiB.
+     * The thresholds are powers of 1024, and every branch divides as a double. So 1536 gives 1.5
+     * KiB, and 1572864 gives 1.5 MiB.
      */
     private static String getHumanReadableSize(long apkSize) {
         return (apkSize < 1024) ? String.format(context.getString(R.string.app_size_b), (double) apkSize) :
-                (apkSize < Math.pow(1024, 2)) ? String.format(context.getString(R.string.app_size_kib), (double) (apkSize / 1024)) :
+                (apkSize < Math.pow(1024, 2)) ? String.format(context.getString(R.string.app_size_kib), (double) apkSize / 1024) :
                         (apkSize < Math.pow(1024, 3)) ? String.format(context.getString(R.string.app_size_mib), (double) apkSize / Math.pow(1024, 2)) :
                                 String.format(context.getString(R.string.app_size_gib), (double) apkSize / Math.pow(1024, 3));
     }
