@@ -31,7 +31,7 @@ public class Luko_MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // false opens Luko_ReceiverActivity in its receiving mode.
-                Luko_LoadingActivity.filecheck = false;
+                Luko_LoadingActivity.isSendMode = false;
                 startActivity(new Intent(Luko_MainActivity.this, Luko_ReceiverActivity.class));
             }
         });

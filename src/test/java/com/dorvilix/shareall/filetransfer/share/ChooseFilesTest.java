@@ -366,7 +366,7 @@ public class ChooseFilesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent sender = shadowOf(picker).getNextStartedActivity();
         assertEquals(Luko_SenderActivity.class.getName(), sender.getComponent().getClassName());
-        assertTrue(Luko_LoadingActivity.filecheck);
+        assertTrue(Luko_LoadingActivity.isSendMode);
         assertEquals(Collections.singletonList(new File(path("Music/song.mp3"))), picker.mAllfilesList);
     }
 

@@ -52,10 +52,10 @@ public class LaunchTest {
         main.findViewById(R.id.btn_send).performClick();
         assertEquals(Luko_LoadingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        Luko_LoadingActivity.filecheck = true;
+        Luko_LoadingActivity.isSendMode = true;
         main.findViewById(R.id.btn_receive).performClick();
         assertEquals(Luko_ReceiverActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(Luko_LoadingActivity.filecheck);
+        assertFalse(Luko_LoadingActivity.isSendMode);
 
         main.findViewById(R.id.btn_history).performClick();
         assertEquals(Luko_HistoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

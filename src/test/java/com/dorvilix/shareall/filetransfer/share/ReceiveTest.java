@@ -47,7 +47,7 @@ public class ReceiveTest {
         Luko_receiveFiles.SingleTransferMb = Luko_receiveFiles.TotaltransferSize = 0;
         wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifiManager.setWifiEnabled(true);
-        Luko_LoadingActivity.filecheck = false;
+        Luko_LoadingActivity.isSendMode = false;
         receiver = Robolectric.buildActivity(Luko_ReceiverActivity.class).setup().get();
         assertFalse(wifiManager.isWifiEnabled());
 

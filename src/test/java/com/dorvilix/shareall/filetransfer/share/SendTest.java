@@ -65,7 +65,7 @@ public class SendTest {
     public void pickTwoFilesAndSend() throws Exception {
         Luko_LoadAllGetData.list_path.clear();
         Luko_ProgressStatusShow.list.clear();
-        Luko_socketClient.isNetworAvailable = false;
+        Luko_socketClient.isConnected = false;
         Luko_TestingSendindDataClient.isonresume = false;
         wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         AppHost.launch();

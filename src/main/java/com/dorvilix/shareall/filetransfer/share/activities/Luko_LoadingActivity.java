@@ -73,7 +73,7 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
     Luko_LoadingAllAdapter lukoAllDataAdapter_obj;
     private ViewPager pager;
     RelativeLayout mAdLayout;
-    public static boolean filecheck = false;
+    public static boolean isSendMode = false;
     private final Handler sendHandler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -369,7 +369,7 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
                             Intent i = new Intent(getBaseContext(), Luko_SenderActivity.class);
                             // Set before startActivity so the flag is already true when the sender
                             // starts.
-                            filecheck = true;
+                            isSendMode = true;
                             i.putExtra("user", "sender");
                             Log.i("iamin", "" + mAllfilesList);
                             startActivity(i);

@@ -23,7 +23,7 @@ import com.skyfishjy.library.RippleBackground;
 import java.util.ArrayList;
 
 /**
- * The sending mode of Luko_ReceiverActivity (Luko_LoadingActivity.filecheck true): once the phone
+ * The sending mode of Luko_ReceiverActivity (Luko_LoadingActivity.isSendMode true): once the phone
  * has joined the receiver's hotspot, the selected files go to the hotspot's gateway.
  */
 public class Luko_SenderActivity extends Luko_ReceiverActivity {
@@ -42,7 +42,7 @@ public class Luko_SenderActivity extends Luko_ReceiverActivity {
         super.onCreate(savedInstanceState);
     }
 
-    public static Luko_SenderActivity getReceiverActivity_obj() {
+    public static Luko_SenderActivity getSenderActivity_obj() {
         return senderActivity_obj;
     }
 

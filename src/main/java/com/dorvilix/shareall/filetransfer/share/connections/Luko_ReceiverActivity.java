@@ -53,7 +53,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Screen used in two modes, chosen once in onCreate by Luko_LoadingActivity.filecheck: when it is
+ * Screen used in two modes, chosen once in onCreate by Luko_LoadingActivity.isSendMode: when it is
  * true this device scans for hotspots and connects to one to send, and when it is false it starts
  * its own hotspot and waits to receive into STORE_DIR. The Wi-Fi manager reports its events back
  * through the WifiStateListener callbacks below.
@@ -182,9 +182,9 @@ public class Luko_ReceiverActivity extends Activity implements Luko_CustomWifiAp
 
         try
         {
-            // Sender side. filecheck is reset in onBackPressed, so the next launch takes the
+            // Sender side. isSendMode is reset in onBackPressed, so the next launch takes the
             // receiver branch unless it is set to true again.
-            if(Luko_LoadingActivity.filecheck)
+            if(Luko_LoadingActivity.isSendMode)
             {
                 setContentView(R.layout.luko_animation_main);
 
@@ -736,11 +736,11 @@ public void foundDevice()
         {
             super.onBackPressed();
 
-            // Undoes the mode flag this screen was opened with: filecheck on the sender side,
+            // Undoes the mode flag this screen was opened with: isSendMode on the sender side,
             // revend on the receiver side.
-            if(Luko_LoadingActivity.filecheck)
+            if(Luko_LoadingActivity.isSendMode)
             {
-                Luko_LoadingActivity.filecheck=false;
+                Luko_LoadingActivity.isSendMode=false;
             }
             else
             {

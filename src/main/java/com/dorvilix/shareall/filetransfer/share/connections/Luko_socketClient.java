@@ -11,7 +11,7 @@ import java.net.Socket;
 public class Luko_socketClient {
 
 	/** Whether the last connect worked and its connection is still open. */
-	public static boolean isNetworAvailable = false;
+	public static boolean isConnected = false;
 
 	private Socket mSocket;
 
@@ -23,9 +23,9 @@ public class Luko_socketClient {
 		try {
 			mSocket = new Socket();
 			mSocket.connect(new InetSocketAddress(ip, Luko_ServerSocket.PORT), 5000);
-			isNetworAvailable = true;
+			isConnected = true;
 		} catch (IOException e) {
-			isNetworAvailable = false;
+			isConnected = false;
 		}
 	}
 
@@ -38,7 +38,7 @@ public class Luko_socketClient {
 	}
 
 	public void close() {
-		isNetworAvailable = false;
+		isConnected = false;
 		try {
 			mSocket.close();
 		} catch (IOException e) {

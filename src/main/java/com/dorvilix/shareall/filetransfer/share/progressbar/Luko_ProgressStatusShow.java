@@ -41,8 +41,8 @@ public class Luko_ProgressStatusShow {
 	public static void onBegin(Context context, Luko_MediaItem lukoMediaItem) {
 
 		// All view updates are skipped when no activity instance is registered.
-		if (Luko_SenderActivity.getReceiverActivity_obj() != null) {
-			Luko_SenderActivity senderActivuty = Luko_SenderActivity.getReceiverActivity_obj();
+		if (Luko_SenderActivity.getSenderActivity_obj() != null) {
+			Luko_SenderActivity senderActivuty = Luko_SenderActivity.getSenderActivity_obj();
 
 			if (senderActivuty.mRcvcontent != null)
 				senderActivuty.mRcvcontent.setVisibility(View.GONE);
@@ -77,10 +77,10 @@ public class Luko_ProgressStatusShow {
 			String seprated_app_name[] = sperated[3].split("-");
 			Log.i("iaminm", " seprated = " + seprated_app_name[0]);
 
-			Luko_SenderActivity.getReceiverActivity_obj().size_progres
+			Luko_SenderActivity.getSenderActivity_obj().size_progres
 					.setText(Formatter.formatFileSize(context,
 							lukoMediaItem.mSize));
-			Luko_SenderActivity.getReceiverActivity_obj().name_progres
+			Luko_SenderActivity.getSenderActivity_obj().name_progres
 					.setText(lukoMediaItem.mTitle);
 
 			/**showing app name and icon*/
@@ -92,10 +92,10 @@ public class Luko_ProgressStatusShow {
 			// onProgress checks for that to read the label from the received apk instead.
 			try {
 
-				Luko_SenderActivity.getReceiverActivity_obj().appName = (String) packageManager
+				Luko_SenderActivity.getSenderActivity_obj().appName = (String) packageManager
 						.getApplicationLabel(packageManager.getApplicationInfo(packageName,
 								PackageManager.GET_META_DATA));
-				Luko_SenderActivity.getReceiverActivity_obj().appIcon = context
+				Luko_SenderActivity.getSenderActivity_obj().appIcon = context
 						.getPackageManager().getApplicationIcon(
 								seprated_app_name[0]);
 
@@ -117,7 +117,7 @@ public class Luko_ProgressStatusShow {
 			Luko_MediaItem lukoMediaItem, long transferSize, long totalSize) {
 		context = mContext;
 		try {
-			Luko_SenderActivity.getReceiverActivity_obj().received_progress
+			Luko_SenderActivity.getSenderActivity_obj().received_progress
 			.setProgress((int) (100 * transferSize / totalSize));
 			
 			int progress_check = (int) (100 * transferSize / totalSize);
@@ -138,8 +138,8 @@ public class Luko_ProgressStatusShow {
 
 					// Both are null when onBegin could not resolve an installed app. The label and
 					// icon then come from the apk file being sent.
-					if (Luko_SenderActivity.getReceiverActivity_obj().appIcon == null
-							&& Luko_SenderActivity.getReceiverActivity_obj().appName == null) {
+					if (Luko_SenderActivity.getSenderActivity_obj().appIcon == null
+							&& Luko_SenderActivity.getSenderActivity_obj().appName == null) {
 
 						Log.i("iaminsz",
 								"when app name null data = "
@@ -157,7 +157,7 @@ public class Luko_ProgressStatusShow {
 						pi.applicationInfo.sourceDir = APKFilePath;
 						pi.applicationInfo.publicSourceDir = APKFilePath;
 
-						Luko_SenderActivity.getReceiverActivity_obj().APKicon = pi.applicationInfo
+						Luko_SenderActivity.getSenderActivity_obj().APKicon = pi.applicationInfo
 								.loadIcon(pm);
 
 						final String AppName = (String) pi.applicationInfo
@@ -169,13 +169,13 @@ public class Luko_ProgressStatusShow {
 						model.setText1(AppName);
 						model.setText3(lukoMediaItem.mData);
 						model.setImg(Luko_SenderActivity
-								.getReceiverActivity_obj().APKicon);
+								.getSenderActivity_obj().APKicon);
 						list.add(model);
 
 						updateList();
 
-						Luko_SenderActivity.getReceiverActivity_obj().appIcon = null;
-						Luko_SenderActivity.getReceiverActivity_obj().appName = null;
+						Luko_SenderActivity.getSenderActivity_obj().appIcon = null;
+						Luko_SenderActivity.getSenderActivity_obj().appName = null;
 						// The row is in, so the one below is not added a second time.
 						return;
 					}
@@ -187,17 +187,17 @@ public class Luko_ProgressStatusShow {
 					model.setText2(Formatter.formatFileSize(mContext,
 							lukoMediaItem.mSize));
 					model.setText1(Luko_SenderActivity
-							.getReceiverActivity_obj().appName);
+							.getSenderActivity_obj().appName);
 					model.setText3(lukoMediaItem.mData);
 					model.setImg(Luko_SenderActivity
-							.getReceiverActivity_obj().appIcon);
+							.getSenderActivity_obj().appIcon);
 					list.add(model);
 
 					updateList();
 
 					// Cleared so this apk's name and icon don't carry over to the next item.
-					Luko_SenderActivity.getReceiverActivity_obj().appIcon = null;
-					Luko_SenderActivity.getReceiverActivity_obj().appName = null;
+					Luko_SenderActivity.getSenderActivity_obj().appIcon = null;
+					Luko_SenderActivity.getSenderActivity_obj().appName = null;
 
 				} else if (extens.equalsIgnoreCase("jpeg")
 						|| extens.equalsIgnoreCase("png")
@@ -292,9 +292,9 @@ public class Luko_ProgressStatusShow {
 		try {
 			Log.i("iaminsz",
 					"  name = "
-							+ Luko_SenderActivity.getReceiverActivity_obj().appName);
+							+ Luko_SenderActivity.getSenderActivity_obj().appName);
 
-			Luko_SenderActivity.getReceiverActivity_obj().runOnUiThread(
+			Luko_SenderActivity.getSenderActivity_obj().runOnUiThread(
 					new Runnable() {
 
 						@Override
@@ -303,7 +303,7 @@ public class Luko_ProgressStatusShow {
 							// static context.
 							adapter = new Luko_ReceiverAdapter(context, list);
 
-							Luko_SenderActivity.getReceiverActivity_obj().lvSendingReceivingData
+							Luko_SenderActivity.getSenderActivity_obj().lvSendingReceivingData
 									.setAdapter(adapter);
 							adapter.notifyDataSetChanged();
 
@@ -327,7 +327,7 @@ public class Luko_ProgressStatusShow {
 
 		context = mContext;
 		Luko_SenderActivity senderActivuty = Luko_SenderActivity
-				.getReceiverActivity_obj();
+				.getSenderActivity_obj();
 
 		// Two separate try blocks, so a failure on the bar doesn't skip the size text. A null
 		// activity throws in each and is caught.

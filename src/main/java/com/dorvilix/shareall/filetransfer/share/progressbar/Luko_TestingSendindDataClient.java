@@ -80,10 +80,10 @@ public class Luko_TestingSendindDataClient implements
 	public void connectionData(Context context, String ipAddress,
 			List<Luko_MediaItem> mediaItems) {
 		Log.d("TEST",
-				"*****connectionData==>" + Luko_socketClient.isNetworAvailable);
+				"*****connectionData==>" + Luko_socketClient.isConnected);
 		this.mContext = context;
 		this.ipAddress = ipAddress;
-		if (!Luko_socketClient.isNetworAvailable) {
+		if (!Luko_socketClient.isConnected) {
 			this.lukoSocketClient = new Luko_socketClient(ipAddress);
 			Log.i("TEST", "do before wile");
 			handler = new Handler();
@@ -107,9 +107,9 @@ public class Luko_TestingSendindDataClient implements
 									+ " now  =" + now_ssid);
 					Toast.makeText(mContext, "Your Friend is offline",
 							Toast.LENGTH_SHORT).show();
-					if (Luko_SenderActivity.getReceiverActivity_obj() != null
-							&& Luko_SenderActivity.getReceiverActivity_obj().relOops != null)
-						Luko_SenderActivity.getReceiverActivity_obj().relOops
+					if (Luko_SenderActivity.getSenderActivity_obj() != null
+							&& Luko_SenderActivity.getSenderActivity_obj().relOops != null)
+						Luko_SenderActivity.getSenderActivity_obj().relOops
 								.setVisibility(View.VISIBLE);
 					return;
 				}
@@ -121,9 +121,9 @@ public class Luko_TestingSendindDataClient implements
 					Log.d("TEST", " Your Friend is offline"
 							+ Luko_CustomWifiApManager.ConnectedSSID + " now  ="
 							+ now_ssid);
-					if (Luko_SenderActivity.getReceiverActivity_obj() != null
-							&& Luko_SenderActivity.getReceiverActivity_obj().relOops != null)
-						Luko_SenderActivity.getReceiverActivity_obj().relOops
+					if (Luko_SenderActivity.getSenderActivity_obj() != null
+							&& Luko_SenderActivity.getSenderActivity_obj().relOops != null)
+						Luko_SenderActivity.getSenderActivity_obj().relOops
 								.setVisibility(View.VISIBLE);
 					Toast.makeText(mContext, "Your Friend is offline",
 							Toast.LENGTH_SHORT).show();
@@ -140,7 +140,7 @@ public class Luko_TestingSendindDataClient implements
 			final Luko_MediaItem mediaItem) {
 		try {
 			Luko_ReciveMediaItems reciveMediaItems = new Luko_ReciveMediaItems();
-			Luko_SenderActivity.getReceiverActivity_obj().runOnUiThread(
+			Luko_SenderActivity.getSenderActivity_obj().runOnUiThread(
 					new Runnable() {
 						@Override
 						public void run() {
@@ -216,7 +216,7 @@ public class Luko_TestingSendindDataClient implements
 						dataSize, mediaItem.mSize);
 				TotaltransferSize = dataSize;
 
-				Luko_SenderActivity.getReceiverActivity_obj().runOnUiThread(
+				Luko_SenderActivity.getSenderActivity_obj().runOnUiThread(
 						new Runnable() {
 							@Override
 							public void run() {
@@ -274,7 +274,7 @@ public class Luko_TestingSendindDataClient implements
 
 				// Keep reconnecting until the socket client reports the network as available
 				do {
-					if (!Luko_socketClient.isNetworAvailable) {
+					if (!Luko_socketClient.isConnected) {
 
 						lukoSocketClient = new Luko_socketClient(ipAddress);
 
@@ -282,7 +282,7 @@ public class Luko_TestingSendindDataClient implements
 
 					}
 
-				} while (!Luko_socketClient.isNetworAvailable);
+				} while (!Luko_socketClient.isConnected);
 
 				Log.d("TEST", "while closeeee");
 				lukoSocketClient.send(new Luko_socketClient.SendCallback() {
@@ -335,9 +335,9 @@ public class Luko_TestingSendindDataClient implements
 			super.onPostExecute(result);
 
 			if (!send_file) {
-				if (Luko_SenderActivity.getReceiverActivity_obj() != null) {
+				if (Luko_SenderActivity.getSenderActivity_obj() != null) {
 					Luko_SenderActivity activity = Luko_SenderActivity
-							.getReceiverActivity_obj();
+							.getSenderActivity_obj();
 					if (activity.btnSendFileAain != null)
 						activity.btnSendFileAain.setVisibility(View.VISIBLE);
 				}
