@@ -41,7 +41,7 @@ public class Luko_receiveFiles  implements Luko_ServerSocket.SocketListener {
 	 */
 	public static long SingleTransferMb, TotaltransferSize;
 	// Server
-	private com.dorvilix.shareall.filetransfer.share.connections.Luko_ServerSocket mServer = null;
+	private Luko_ServerSocket mServer = null;
 		 
 	// log
 	private static final String LOG_TAG = "Luko_receiveFiles";
@@ -174,14 +174,12 @@ public class Luko_receiveFiles  implements Luko_ServerSocket.SocketListener {
 				
 
 				// 2. create file
-				String ext = mediaItem.mTitle;
-				
 				// rectify the file name
 				String shortFileName = Luko_Utils.genValidateFileName(mediaItem.mTitle.trim(),"");
 				
 				
 				// An incoming "base.apk" is saved under the activity's appName instead.
-				if(ext.equalsIgnoreCase("base.apk"))
+				if(mediaItem.mTitle.equalsIgnoreCase("base.apk"))
 				{
 					shortFileName = Luko_ReceiverActivity.getWifi_obj().appName+".apk";
 				}

@@ -81,7 +81,7 @@ public class Luko_CustomWifiApManager {
 				mListener.onWifiStateChanged(intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1),
 						intent.getIntExtra(WifiManager.EXTRA_PREVIOUS_WIFI_STATE, -1));
 			} else if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(action)) {
-				mListener.onSupplicantStateChanged((SupplicantState) intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE),
+				mListener.onSupplicantStateChanged(intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE),
 						intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, 0));
 			} else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
 				NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);

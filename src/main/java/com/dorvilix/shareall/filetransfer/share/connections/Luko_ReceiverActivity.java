@@ -118,13 +118,12 @@ public class Luko_ReceiverActivity extends Activity implements Luko_CustomWifiAp
 
 
     public static boolean sendcheck=false;
-    public static boolean revend=false;
+    public static boolean receiverActive=false;
 
 
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ACTION_UPDATE_RECEIVER.equals(intent.getAction());
         }
     };
 
@@ -198,15 +197,12 @@ public class Luko_ReceiverActivity extends Activity implements Luko_CustomWifiAp
 
 
                 // First scan after 5 seconds and then every 50 seconds. Each finished scan reaches
-                // foundDevice through onScanFinished.
+                // showFoundDevices through onScanFinished.
                 exec = Executors.newSingleThreadScheduledExecutor();
                 exec.scheduleAtFixedRate(new Runnable() {
-                    int num = 0 ;
-
                     @Override
                     public void run() {
                         mLukoWifiApManagerCustom.startScan();
-                        num++;
                     }
                 }, 5, 50, TimeUnit.SECONDS);
 
@@ -226,7 +222,6 @@ public class Luko_ReceiverActivity extends Activity implements Luko_CustomWifiAp
                 tv4 = (TextView) findViewById(R.id.textViewfoundDevice4);
 
 
-                ImageView iv=(ImageView)findViewById(R.id.centerImage_main);
                 searchingview.startAnimation();
 
                 retrybutton.setOnClickListener(new View.OnClickListener() {
@@ -239,12 +234,9 @@ public class Luko_ReceiverActivity extends Activity implements Luko_CustomWifiAp
                         exec.shutdownNow();
                         exec = Executors.newSingleThreadScheduledExecutor();
                         exec.scheduleAtFixedRate(new Runnable() {
-                            int num = 0;
-
                             @Override
                             public void run() {
                                 mLukoWifiApManagerCustom.startScan();
-                                num++;
                             }
                         }, 0, 5, TimeUnit.SECONDS);
                         searchingview.setVisibility(View.VISIBLE);
@@ -262,7 +254,7 @@ public class Luko_ReceiverActivity extends Activity implements Luko_CustomWifiAp
                         // the found-device screen. If the connect fails, Retry is shown, and no scan
                         // runs again until it is pressed.
                         exec.shutdownNow();
-                        // The index matches the slot drawn in foundDevice: foundDevice shows
+                        // The index matches the slot drawn in showFoundDevices: foundDevice shows
                         // scanlist entry 0, foundDevice2 entry 1 and foundDevice3 entry 2.
                         boolean checkConnect = mLukoWifiApManagerCustom.connectToHotspot(Luko_CustomWifiApManager.scanlist.get(0));
                         // Only a successful connect swaps in the transfer layout, together with a
@@ -323,10 +315,10 @@ public class Luko_ReceiverActivity extends Activity implements Luko_CustomWifiAp
             else
             {
                 // Marks that the receiver side is active. onBackPressed clears it again.
-                revend=true;
+                receiverActive=true;
                 setContentView(R.layout.luko_transfer_portal);
 
-                Log.i("TEST", "From Receiver Side...192");
+                Log.i(LOG_TAG, "From Receiver Side...192");
 
 
                 mTextviewHotspot = (TextView) findViewById(R.id.tv_hotspot);
@@ -336,7 +328,7 @@ public class Luko_ReceiverActivity extends Activity implements Luko_CustomWifiAp
                 tvItemSize=(TextView)findViewById(R.id.tv_itemsize);
                 tvAllItemSize=(TextView)findViewById(R.id.tv_totalitemsize);
 
-                Log.i("TEST"," trans pbToatlSize s = ");
+                Log.i(LOG_TAG," trans pbToatlSize s = ");
 
                 mListviewReceiver = (ListView) findViewById(R.id.listView);
                 list = new ArrayList<Luko_recevingModel>();
@@ -349,9 +341,7 @@ public class Luko_ReceiverActivity extends Activity implements Luko_CustomWifiAp
 
 
 
-                mWifiApEnable = mLukoWifiApManagerCustom.isWifiApEnabled();
-
-                mWifiApEnable= !mWifiApEnable;
+                mWifiApEnable = !mLukoWifiApManagerCustom.isWifiApEnabled();
                 // The receiver is not created here. It is built in onWifiApStateChanged once the
                 // hotspot reports the enabled state.
                 mLukoWifiApManagerCustom.startWifiAp();
@@ -417,7 +407,7 @@ public class Luko_ReceiverActivity extends Activity implements Luko_CustomWifiAp
  * retry state. One, two, or three or more results show that many slots, with SSIDs taken in list
  * order. Entries past the third are never shown.
  */
-public void foundDevice()
+public void showFoundDevices()
    {
        try
        {
@@ -578,10 +568,10 @@ public void foundDevice()
 
     @Override
     public void onScanFinished(List<ScanResult> scanResults) {
-        Log.i("TEST", "onScanFinished");
+        Log.i(LOG_TAG, "onScanFinished");
         try
         {
-            foundDevice();
+            showFoundDevices();
 
         }
         catch (Exception e)
@@ -601,11 +591,11 @@ public void foundDevice()
     public void onSupplicantStateChanged(SupplicantState state, int supError) {
         try {
 
-            Log.i("TEST", "supplicationStatChanged:" + state);
+            Log.i(LOG_TAG, "supplicationStatChanged:" + state);
             WifiInfo wifiInfo = mLukoWifiApManagerCustom.getConnectionInfo();
 
             if (wifiInfo != null) {
-                Log.i("TEST", "" + wifiInfo.getSSID() + ":network:" + wifiInfo.getNetworkId() + "::" + wifiInfo.getIpAddress());
+                Log.i(LOG_TAG, "" + wifiInfo.getSSID() + ":network:" + wifiInfo.getNetworkId() + "::" + wifiInfo.getIpAddress());
             }
 
         } catch (Exception e) {
@@ -617,11 +607,11 @@ public void foundDevice()
     public void onWifiStateChanged(int state, int oldState) {
 
         try {
-            Log.i("TEST", "wifiStateChanged:" + state);
+            Log.i(LOG_TAG, "wifiStateChanged:" + state);
             WifiInfo wifiInfo = mLukoWifiApManagerCustom.getConnectionInfo();
 
             if (wifiInfo != null) {
-                Log.i("TEST", "" + wifiInfo.getSSID() + ":network:" + wifiInfo.getNetworkId() + "::" + wifiInfo.getIpAddress());
+                Log.i(LOG_TAG, "" + wifiInfo.getSSID() + ":network:" + wifiInfo.getNetworkId() + "::" + wifiInfo.getIpAddress());
 
             }
         }
@@ -634,31 +624,24 @@ public void foundDevice()
     @Override
     public void onWifiApStateChanged(int state) {
         try {
-            Log.d("TEST", "wifiApState==>" + state);
+            Log.d(LOG_TAG, "wifiApState==>" + state);
 
             WifiConfiguration wifiApConfiguration = mLukoWifiApManagerCustom.getWifiApConfiguration();
 
             // The receiver is only built once the hotspot is fully enabled and its configuration
             // can be read. The SSID is shown so the sending device can pick it.
             if (state == Luko_CustomWifiApManager.WIFI_AP_STATE_ENABLED) {
-                Log.i("TEST", "WIFI_AP_STATE_ENABLED");
+                Log.i(LOG_TAG, "WIFI_AP_STATE_ENABLED");
 
                 if (wifiApConfiguration != null) {
 
 
                     mTextviewHotspot.setText(wifiApConfiguration.SSID);
 
-                    // Both fields are cleared first, so every enabled event builds a new adapter
-                    // and a new Luko_receiveFiles. Because of this, the null checks below always
-                    // pass.
+                    // Every enabled event builds a new adapter and a new Luko_receiveFiles.
                     mLukoDataReceiver = null;
-                    mReceiverLukoMediaListAdapter = null;
-                    if (mReceiverLukoMediaListAdapter == null) {
-                        mReceiverLukoMediaListAdapter = new Luko_MediaListAdapter(this, null, false);
-                        if (mLukoDataReceiver == null) {
-                            mLukoDataReceiver = new Luko_receiveFiles(this, STORE_DIR, mReceiverLukoMediaListAdapter);
-                        }
-                    }
+                    mReceiverLukoMediaListAdapter = new Luko_MediaListAdapter(this, null, false);
+                    mLukoDataReceiver = new Luko_receiveFiles(this, STORE_DIR, mReceiverLukoMediaListAdapter);
 
 
                 }
@@ -669,7 +652,7 @@ public void foundDevice()
 
         } catch (Exception e) {
             e.printStackTrace();
-            Log.i("TEST", "onWifiApStateChanged er==>" + e.getLocalizedMessage());
+            Log.i(LOG_TAG, "onWifiApStateChanged er==>" + e.getLocalizedMessage());
         }
     }
 
@@ -737,14 +720,14 @@ public void foundDevice()
             super.onBackPressed();
 
             // Undoes the mode flag this screen was opened with: isSendMode on the sender side,
-            // revend on the receiver side.
+            // receiverActive on the receiver side.
             if(Luko_LoadingActivity.isSendMode)
             {
                 Luko_LoadingActivity.isSendMode=false;
             }
             else
             {
-                revend=false;
+                receiverActive=false;
             }
             clear_size_variables();
 
@@ -864,16 +847,16 @@ public void foundDevice()
         wifimanager.setWifiEnabled(true);
 
         // hidden WifiManager.setWifiApEnabled(WifiConfiguration, boolean), called by reflection
-        Method[] mMethods = wifimanager.getClass()
+        Method[] methods = wifimanager.getClass()
                 .getDeclaredMethods();
         boolean isSuccess = false;
         // getDeclaredMethods lists only methods declared on the runtime class itself. The loop
         // stops at the first match whose invoke succeeds, and it tries the next match if one
         // throws.
-        for (Method mMethod : mMethods) {
-            if (mMethod.getName().equals("setWifiApEnabled")) {
+        for (Method method : methods) {
+            if (method.getName().equals("setWifiApEnabled")) {
                 try {
-                    mMethod.invoke(wifimanager, null, enable);
+                    method.invoke(wifimanager, null, enable);
                     isSuccess = true;
                     break;
                 } catch (Exception ex) {

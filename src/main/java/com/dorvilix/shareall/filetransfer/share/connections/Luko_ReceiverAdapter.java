@@ -91,9 +91,9 @@ public class Luko_ReceiverAdapter  extends BaseAdapter {
 				Log.i("iamins","extension = " +extension);
 				File file = new File(listStorage.get(position).getText3());
                 if (extension.equalsIgnoreCase("apk")) {
-                    Intent ret = new Intent(Intent.ACTION_VIEW);
-                    ret.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                    context.startActivity(ret);
+                    Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                    installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                    context.startActivity(installIntent);
 					Log.i("iamins","ext = apk = " +listStorage.get(position).getText1());
                 } else if ((extension.equalsIgnoreCase("aac"))
                         || (extension.equalsIgnoreCase("flac"))
@@ -102,27 +102,27 @@ public class Luko_ReceiverAdapter  extends BaseAdapter {
                         || (extension.equalsIgnoreCase("mp3"))
                         || (extension.equalsIgnoreCase("xmf"))
                         || (extension.equalsIgnoreCase("wav"))) {
-                    Intent i3 = new Intent();
-                    i3.setAction(android.content.Intent.ACTION_VIEW);
+                    Intent audioIntent = new Intent();
+                    audioIntent.setAction(Intent.ACTION_VIEW);
                     // A wildcard type lets any installed audio viewer handle the file.
-                    i3.setDataAndType(Uri.fromFile(file), "audio/*");
-                    context.startActivity(i3);
+                    audioIntent.setDataAndType(Uri.fromFile(file), "audio/*");
+                    context.startActivity(audioIntent);
 					Log.i("iamins","ext = mp3 = " +listStorage.get(position).getText1());
                 } else if ((extension.equalsIgnoreCase("jpeg"))
                         || (extension.equalsIgnoreCase("jpg"))
                         || (extension.equalsIgnoreCase("png"))) {
                     Intent picIntent = new Intent();
-                    picIntent.setAction(android.content.Intent.ACTION_VIEW);
+                    picIntent.setAction(Intent.ACTION_VIEW);
                     picIntent.setDataAndType(Uri.fromFile(file), "image/*");
                     context.startActivity(picIntent);
 					Log.i("iamins","ext = png = " +listStorage.get(position).getText1());
                 } else if ((extension.equalsIgnoreCase("avi"))
                         || (extension.equalsIgnoreCase("mp4"))
                         || (extension.equalsIgnoreCase("3gp"))) {
-                    Intent picIntent = new Intent();
-                    picIntent.setAction(android.content.Intent.ACTION_VIEW);
-                    picIntent.setDataAndType(Uri.fromFile(file), "video/*");
-                    context.startActivity(picIntent);
+                    Intent videoIntent = new Intent();
+                    videoIntent.setAction(Intent.ACTION_VIEW);
+                    videoIntent.setDataAndType(Uri.fromFile(file), "video/*");
+                    context.startActivity(videoIntent);
 					Log.i("iamins","ext = video = " +listStorage.get(position).getText1());
                 }
             }
