@@ -177,10 +177,10 @@ public class Luko_HistoryActivity extends AppCompatActivity {
 
 					else if (mFileList.get(position).getName().endsWith(".avi") || mFileList.get(position).getName().endsWith(".mp4") || mFileList.get(position).getName().endsWith(".3gp"))
 					{
-						Intent picIntent = new Intent();
-						picIntent.setAction(Intent.ACTION_VIEW);
-						picIntent.setDataAndType(Uri.fromFile(mFileList.get(position)), "video/*");
-						startActivity(picIntent);
+						Intent videoIntent = new Intent();
+						videoIntent.setAction(Intent.ACTION_VIEW);
+						videoIntent.setDataAndType(Uri.fromFile(mFileList.get(position)), "video/*");
+						startActivity(videoIntent);
 
 					}
 
@@ -201,13 +201,13 @@ public class Luko_HistoryActivity extends AppCompatActivity {
 				try {
 
 
-					String path = AppConstants.mDirectoryName+"/"+"zHelo.";
+					String markerPath = AppConstants.mDirectoryName+"/"+"zHelo.";
 
-					File soundFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+path);
+					File markerFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+markerPath);
 
 
-					if (soundFile.exists()) { //if it exists
-						soundFile.delete(); //delete it
+					if (markerFile.exists()) { //if it exists
+						markerFile.delete(); //delete it
 					}
 					finish();
 
@@ -248,13 +248,13 @@ public class Luko_HistoryActivity extends AppCompatActivity {
 
 				Log.i("wasd","asd");
 
-				String path = AppConstants.mDirectoryName+"/"+"zHelo.";
+				String markerPath = AppConstants.mDirectoryName+"/"+"zHelo.";
 
-				File soundFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+path);
+				File markerFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+markerPath);
 
 
-				if (soundFile.exists()) { //if it exists
-					soundFile.delete(); //delete it
+				if (markerFile.exists()) { //if it exists
+					markerFile.delete(); //delete it
 				}
 				finish();
 
@@ -434,14 +434,14 @@ public class Luko_HistoryActivity extends AppCompatActivity {
 		 * 1536 gives 1.5 in the KiB string, and 1048576 gives 1.0 MiB. Anything from 1024^3 up is
 		 * shown in GiB.
 		 */
-		private String getHumanReadableSize(long apkSize) {
-			if (apkSize < 1024)
-				return String.format(getContext().getString(R.string.app_size_b), Double.valueOf(apkSize));
-			if (apkSize >= Math.pow(1024, 1) && apkSize < Math.pow(1024, 2))
-				return String.format(getContext().getString(R.string.app_size_kib), Double.valueOf(apkSize / 1024.0));
-			if (apkSize >= Math.pow(1024, 2) && apkSize < Math.pow(1024, 3))
-				return String.format(getContext().getString(R.string.app_size_mib), Double.valueOf(apkSize / Math.pow(1024, 2)));
-			return String.format(getContext().getString(R.string.app_size_gib), Double.valueOf(apkSize / Math.pow(1024, 3)));
+		private String getHumanReadableSize(long size) {
+			if (size < 1024)
+				return String.format(getContext().getString(R.string.app_size_b), Double.valueOf(size));
+			if (size >= Math.pow(1024, 1) && size < Math.pow(1024, 2))
+				return String.format(getContext().getString(R.string.app_size_kib), size / 1024.0);
+			if (size >= Math.pow(1024, 2) && size < Math.pow(1024, 3))
+				return String.format(getContext().getString(R.string.app_size_mib), size / Math.pow(1024, 2));
+			return String.format(getContext().getString(R.string.app_size_gib), size / Math.pow(1024, 3));
 		}
 
 

@@ -224,24 +224,19 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
             Fragment fragment;
             switch (position) {
                 case 0:
-                    Luko_MpFourFragm luko_video_activity = new Luko_MpFourFragm();
                     fragment = Luko_MpFourFragm.newInstance(position);
                     break;
                 case 1:
-                    Luko_PhotosFragm luko_photo_activity = new Luko_PhotosFragm();
                     fragment = Luko_PhotosFragm.newInstance(position);
                     break;
 
                 case 2:
-                    Luko_MusicActivity luko_music_activity = new Luko_MusicActivity();
                     fragment = Luko_MusicActivity.newInstance(position);
                     break;
                 case 3:
-                    Luko_ApkzFragm luko_app_activity = new Luko_ApkzFragm();
                     fragment = Luko_ApkzFragm.newInstance(position);
                     break;
                 case 4:
-                    Luko_FragmFilez luko_files_activity = new Luko_FragmFilez();
                     fragment = Luko_FragmFilez.newInstance(position);
                     break;
                 // Unreachable while getCount returns 5.
@@ -353,7 +348,7 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
             } else {
                 // When this flag is set, the activity only finishes: no progress animation runs
                 // and no new sender is started.
-                if (Luko_MpFourItemsGet.isSendingAgain == true) {
+                if (Luko_MpFourItemsGet.isSendingAgain) {
                     finish();
                 } else {
                     Luko_GetCamPhoto.camera_boolean_folder = false;
@@ -436,8 +431,7 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
     public int dimen(@DimenRes int resId) {
         // getDimension returns pixels as a float, and the cast drops the fraction, e.g. 4.75
         // becomes 4.
-        int dimen = (int) getResources().getDimension(resId);
-        return dimen;
+        return (int) getResources().getDimension(resId);
     }
 
     public int integer(@IntegerRes int resId) {
@@ -555,7 +549,7 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
                 } else {
                     // Selection marks in the combined list must match list_path before the list is
                     // redrawn.
-                    check_appsfragment();
+                    markSelectedInAllFiles();
                     lukoAllDataAdapter_obj.notifyDataSetChanged();
                     relMenu.setVisibility(View.GONE);
                     Log.i("TEST", " open searchview");
@@ -573,7 +567,7 @@ public class Luko_LoadingActivity extends AppCompatActivity implements MaterialT
      * This takes size times size comparisons, and a path listed twice gives the same result as
      * listing it once.
      */
-    public void check_appsfragment() {
+    public void markSelectedInAllFiles() {
         for (int k = 0; k < Luko_LoadAllGetData.getLoadAllGetData_obj().arrayList_allfiles.size(); k++) {
             Luko_LoadAllGetData.getLoadAllGetData_obj().arrayList_allfiles.get(k).setIsallfilesSelected(false);
         }

@@ -89,8 +89,8 @@ public class Luko_Splash extends Activity {
 
 
         String CameraFolder = "Camera";
-        File files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString());
-        File[] dcimFiles = files.listFiles();
+        File dcimDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString());
+        File[] dcimFiles = dcimDir.listFiles();
         if (dcimFiles != null) {
             for (File CurFile : dcimFiles) {
                 if (CurFile.isDirectory()) {

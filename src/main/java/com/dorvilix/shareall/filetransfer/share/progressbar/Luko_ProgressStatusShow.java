@@ -52,9 +52,6 @@ public class Luko_ProgressStatusShow {
 			if (senderActivuty.lvSendingReceivingData != null)
 				senderActivuty.lvSendingReceivingData.setVisibility(View.VISIBLE);
 
-			if (senderActivuty.lvSendingReceivingData != null)
-				senderActivuty.lvSendingReceivingData.setVisibility(View.VISIBLE);
-
 			if (senderActivuty.pbToatlSize != null)
 				senderActivuty.pbToatlSize.setVisibility(View.VISIBLE);
 
@@ -349,7 +346,7 @@ public class Luko_ProgressStatusShow {
 				// Converts bytes to megabytes with two decimals, e.g. 1572864 gives "1.50".
 				String size = String
 						.format("%.2f",
-								(double) (Luko_TestingSendindDataClient.SingleTransferMb + transferSize)
+								(Luko_TestingSendindDataClient.SingleTransferMb + transferSize)
 										/ Math.pow(1024, 2));
 				senderActivuty.tvItemSize.setVisibility(View.VISIBLE);
 				senderActivuty.tvItemSize.setText(size + " mb");

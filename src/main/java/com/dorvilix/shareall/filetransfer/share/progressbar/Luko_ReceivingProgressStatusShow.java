@@ -307,18 +307,18 @@ public static  void onBegin(Context contexte , Luko_MediaItem mediaItem) {
 	
 	/**
 	 * Batch progress uses totaltransferSize plus Luko_receiveFiles.SingleTransferMb against
-	 * totalSizeg. For example, 3 MiB plus 1 MiB of 8 MiB gives 50.
+	 * totalSize. For example, 3 MiB plus 1 MiB of 8 MiB gives 50.
 	 */
-	public static  void onTotalProgress(Context contexte , Luko_MediaItem mediaItem, long totaltransferSize, long totalSizeg) {
+	public static  void onTotalProgress(Context contexte , Luko_MediaItem mediaItem, long totaltransferSize, long totalSize) {
 		context = contexte;
 		if(Luko_ReceiverActivity.getWifi_obj() !=null ){
 			
-		Luko_ReceiverActivity mSender = Luko_ReceiverActivity.getWifi_obj();
+		Luko_ReceiverActivity mActivity = Luko_ReceiverActivity.getWifi_obj();
 		try {
-			if(mSender.pbToatlSize != null){
-				mSender.pbToatlSize.setVisibility(View.VISIBLE);
-				int tempProg = (int) (((totaltransferSize + Luko_receiveFiles.SingleTransferMb)*100)/totalSizeg);
-				mSender.pbToatlSize.setProgress(tempProg);
+			if(mActivity.pbToatlSize != null){
+				mActivity.pbToatlSize.setVisibility(View.VISIBLE);
+				int tempProg = (int) (((totaltransferSize + Luko_receiveFiles.SingleTransferMb)*100)/totalSize);
+				mActivity.pbToatlSize.setProgress(tempProg);
 				Log.d("TEST", "%%%% prog==>"+tempProg);
 			}
 		} catch (Exception e) {
@@ -326,12 +326,12 @@ public static  void onBegin(Context contexte , Luko_MediaItem mediaItem) {
 		}
 		
 		try {
-			if(mSender.tvItemSize != null){
+			if(mActivity.tvItemSize != null){
 				double tempItemSize = totaltransferSize + Luko_receiveFiles.SingleTransferMb ; 
 				// Bytes to MiB with two decimals, e.g. 3145728 shows "3.00 mb".
-				String mByte = String.format("%.2f",((double)tempItemSize/Math.pow(1024,2)));
-				mSender.tvItemSize.setVisibility(View.VISIBLE);
-				mSender.tvItemSize.setText(mByte +" mb");
+				String mByte = String.format("%.2f",(tempItemSize/Math.pow(1024,2)));
+				mActivity.tvItemSize.setVisibility(View.VISIBLE);
+				mActivity.tvItemSize.setText(mByte +" mb");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -340,9 +340,9 @@ public static  void onBegin(Context contexte , Luko_MediaItem mediaItem) {
 		double Totalprogress = 0;
 		
 		try {
-			// The division happens in long before the cast to double, so the value is always a
+			// The division happens in long before the conversion to double, so the value is always a
 			// whole percent.
-			Totalprogress =  (double) (((totaltransferSize + Luko_receiveFiles.SingleTransferMb)*100)/totalSizeg);
+			Totalprogress =  (((totaltransferSize + Luko_receiveFiles.SingleTransferMb)*100)/totalSize);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -37,7 +37,7 @@ public class Luko_TestingSendindDataClient implements
 	 * Index of the next item to send. It is only incremented, after an item's socket is closed, so
 	 * a later connectionData call resumes from this index instead of the first item.
 	 */
-	int mGlobeI = 0;
+	int mNextItemIndex = 0;
 	Handler handler;
 	boolean isHandler = false;
 	boolean send_file = true;
@@ -133,7 +133,7 @@ public class Luko_TestingSendindDataClient implements
 		}
 		this.lukoMediaItemList = mediaItems;
 		Log.d("TEST", "aafter wile");
-		this.mLoadAllData = new LoadAllData().execute(new Void[0]);
+		this.mLoadAllData = new LoadAllData().execute();
 	}
 
 	private void sendHead(OutputStream outputStream,
@@ -191,7 +191,7 @@ public class Luko_TestingSendindDataClient implements
 
 			// For example, after a 1000-byte file, SingleTransferMb rises by 1000 when the next
 			// file starts.
-			this.SingleTransferMb = (this.SingleTransferMb + this.TotaltransferSize);
+			SingleTransferMb += TotaltransferSize;
 			byte[] buffer = new byte[32768];
 			inputStream = new FileInputStream(
 					mediaItem.mData);
@@ -258,14 +258,14 @@ public class Luko_TestingSendindDataClient implements
 
 		@Override
 		protected void onPreExecute() {
-			Log.i("iaminw", "onPreExecute() i = " + mGlobeI);
+			Log.i("iaminw", "onPreExecute() i = " + mNextItemIndex);
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			// Once every item has been sent, or one has failed, send_file is cleared so
 			// onPostExecute shows the send-again button.
-			if (mGlobeI < lukoMediaItemList.size()) {
+			if (mNextItemIndex < lukoMediaItemList.size()) {
 
 				send_file = true;
 
@@ -292,11 +292,11 @@ public class Luko_TestingSendindDataClient implements
 
 						long t = System.currentTimeMillis();
 
-						Log.i("TEST", "if  lukoSocketClient   = i = " + mGlobeI);
+						Log.i("TEST", "if  lukoSocketClient   = i = " + mNextItemIndex);
 						sendHead(outputStream,
-								lukoMediaItemList.get(mGlobeI));
+								lukoMediaItemList.get(mNextItemIndex));
 						boolean sent = sendBody(outputStream,
-								lukoMediaItemList.get(mGlobeI));
+								lukoMediaItemList.get(mNextItemIndex));
 						lukoSocketClient.close();
 						Log.i("TEST",
 								"send end: 1968  = "
@@ -307,7 +307,7 @@ public class Luko_TestingSendindDataClient implements
 							send_file = false;
 							return;
 						}
-						mGlobeI++;
+						mNextItemIndex++;
 
 						try {
 							Thread.sleep(500);
@@ -316,13 +316,13 @@ public class Luko_TestingSendindDataClient implements
 						}
 						// Continue with the next item
 						mLoadAllData = new LoadAllData()
-								.execute(new Void[0]);
+								.execute();
 					}
 
 				});
 
 			} else {
-				Log.i("TEST", "else = lukoSocketClient   = i = " + mGlobeI);
+				Log.i("TEST", "else = lukoSocketClient   = i = " + mNextItemIndex);
 
 				send_file = false;
 
