@@ -160,16 +160,16 @@ public class Luko_LoadingAllAdapter extends BaseAdapter {
 
                 Log.i("iamins", " app name  = " + listStorage.get(position).getAllfiles_path());
 
-                Luko_GetSetAllFiles appList = listStorage.get(position);
+                Luko_GetSetAllFiles item = listStorage.get(position);
 
-                if (appList.isallfilesSelected()) {
+                if (item.isallfilesSelected()) {
 
-                    appList.setIsallfilesSelected(false);
+                    item.setIsallfilesSelected(false);
                     holder.btnSelected.setVisibility(View.GONE);
 
                     // Removes one equal path string. The flag and list_path must change together,
                     // or the badges and the set of selected paths disagree.
-                    Luko_LoadAllGetData.list_path.remove(appList.getAllfiles_path());
+                    Luko_LoadAllGetData.list_path.remove(item.getAllfiles_path());
 
                     Log.i("iamins", " list_size path  = " + Luko_LoadAllGetData.list_path.size());
 
@@ -182,8 +182,8 @@ public class Luko_LoadingAllAdapter extends BaseAdapter {
 
                 } else {
 
-                    appList.setIsallfilesSelected(true);
-                    Luko_LoadAllGetData.list_path.add(appList.getAllfiles_path());
+                    item.setIsallfilesSelected(true);
+                    Luko_LoadAllGetData.list_path.add(item.getAllfiles_path());
 
 
                     holder.btnSelected.setVisibility(View.VISIBLE);
@@ -216,8 +216,8 @@ public class Luko_LoadingAllAdapter extends BaseAdapter {
         if (args.length() != 0) {
             Iterator<Luko_GetSetAllFiles> it = filterlist.iterator();
             while (it.hasNext()) {
-                Luko_GetSetAllFiles leadbean = it.next();
-                String compare = leadbean.getAllfiles_name();
+                Luko_GetSetAllFiles item = it.next();
+                String compare = item.getAllfiles_name();
 
                 if (compare == null) {
                     Toast.makeText(context, "null ", Toast.LENGTH_SHORT).show();
@@ -225,7 +225,7 @@ public class Luko_LoadingAllAdapter extends BaseAdapter {
                 }
 
                 if (compare.toLowerCase(Locale.getDefault()).contains(args)) {
-                    listStorage.add(leadbean);
+                    listStorage.add(item);
                 }
 
 

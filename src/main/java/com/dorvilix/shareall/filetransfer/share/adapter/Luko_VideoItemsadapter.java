@@ -29,15 +29,15 @@ import java.util.List;
  */
 public class Luko_VideoItemsadapter extends BaseAdapter {
     Context context;
-    List<Luko_VideoItems> AudioItem = new ArrayList<Luko_VideoItems>();
+    List<Luko_VideoItems> videoItems = new ArrayList<Luko_VideoItems>();
 
     public static ArrayList<Luko_VideoItems> appLists_selected_items;
     public static List<File> mSelectedfiles = new ArrayList<File>();
     public static List<File> testlist = new ArrayList<File>();
 
-    public Luko_VideoItemsadapter(Context mContext, List<Luko_VideoItems> PModel) {
+    public Luko_VideoItemsadapter(Context mContext, List<Luko_VideoItems> videoItems) {
         this.context = mContext;
-        this.AudioItem = PModel;
+        this.videoItems = videoItems;
 
         appLists_selected_items = new ArrayList<Luko_VideoItems>();
         lukoMediaItem = new Luko_MediaItem();
@@ -52,7 +52,7 @@ public class Luko_VideoItemsadapter extends BaseAdapter {
 
         int size = 0;
         try {
-            size = AudioItem.size();
+            size = videoItems.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -101,7 +101,7 @@ public class Luko_VideoItemsadapter extends BaseAdapter {
         }
 
         // Final so the click listener below can use this row's item for the size change.
-        final Luko_VideoItems iData = AudioItem.get(position);
+        final Luko_VideoItems iData = videoItems.get(position);
 
         holder.name.setText(iData.getVideo_name());
         holder.size.setText(getHumanReadableSize(iData.getVideo_size()));
@@ -126,19 +126,19 @@ public class Luko_VideoItemsadapter extends BaseAdapter {
 
                 // Reads the flag from the list, not from the view, because the view may have been
                 // rebound to another row.
-                if (AudioItem.get(position).getIsVideoSelected()) {
+                if (videoItems.get(position).getIsVideoSelected()) {
                     lukoMediaItem.setSelectCount(lukoMediaItem.getSelectCount() - 1);
                     holder.btnSelected.setVisibility(View.GONE);
 
-                    AudioItem.get(position).setIsVideoSelected(false);
-                    appLists_selected_items.remove(AudioItem.get(position));
+                    videoItems.get(position).setIsVideoSelected(false);
+                    appLists_selected_items.remove(videoItems.get(position));
                     // Subtracts the same size that was added on select, which keeps the running
                     // total balanced.
                     Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() - iData.getVideo_size());
 
                     // The thumbnail path is also the file path, since SendData builds each File
                     // from it.
-                    Luko_LoadAllGetData.list_path.remove(AudioItem.get(position).getVideo_icon_path());
+                    Luko_LoadAllGetData.list_path.remove(videoItems.get(position).getVideo_icon_path());
 
                     // Shows the size of list_path. Other adapters add to that list too, so the
                     // label counts every selected file, not only videos.
@@ -150,14 +150,14 @@ public class Luko_VideoItemsadapter extends BaseAdapter {
                     Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() + iData.getVideo_size());
 
                     holder.btnSelected.setVisibility(View.VISIBLE);
-                    AudioItem.get(position).setIsVideoSelected(true);
+                    videoItems.get(position).setIsVideoSelected(true);
 
-                    appLists_selected_items.add(AudioItem.get(position));
-                    Luko_LoadAllGetData.list_path.add(AudioItem.get(position).getVideo_icon_path());
+                    appLists_selected_items.add(videoItems.get(position));
+                    Luko_LoadAllGetData.list_path.add(videoItems.get(position).getVideo_icon_path());
 
                     Luko_LoadingActivity.btnSelectedCount.setText("" + Luko_LoadAllGetData.list_path.size());
 
-                    Log.i("iamins", " file vide = path = " + AudioItem.get(position).getVideo_icon_path());
+                    Log.i("iamins", " file vide = path = " + videoItems.get(position).getVideo_icon_path());
 
                 }
             }
@@ -172,23 +172,23 @@ public class Luko_VideoItemsadapter extends BaseAdapter {
      * Converts a byte count to text in steps of 1024. Every step divides as doubles, so 1536
      * gives 1.5 KiB and 1572864 gives 1.5 MiB.
      */
-    private String getHumanReadableSize(long apkSize) {
+    private String getHumanReadableSize(long size) {
 
 
-        if (apkSize < 1024) {
-            return String.format(this.context.getString(R.string.app_size_b), (double) apkSize);
+        if (size < 1024) {
+            return String.format(this.context.getString(R.string.app_size_b), (double) size);
         }
 
-        if (apkSize < Math.pow(1024, 2)) {
-            return String.format(this.context.getString(R.string.app_size_kib), apkSize / 1024.0);
+        if (size < Math.pow(1024, 2)) {
+            return String.format(this.context.getString(R.string.app_size_kib), size / 1024.0);
         }
 
 
-        if (apkSize < Math.pow(1024, 3)) {
-            return String.format(this.context.getString(R.string.app_size_mib), (double) (apkSize / Math.pow(1024, 2)));
+        if (size < Math.pow(1024, 3)) {
+            return String.format(this.context.getString(R.string.app_size_mib), size / Math.pow(1024, 2));
         }
 
-        return String.format(this.context.getString(R.string.app_size_gib), (double) (apkSize / Math.pow(1024, 3)));
+        return String.format(this.context.getString(R.string.app_size_gib), size / Math.pow(1024, 3));
     }
 
 
@@ -220,7 +220,7 @@ public class Luko_VideoItemsadapter extends BaseAdapter {
 
                 // mSelectedfiles is the same list object as testlist. The next call therefore
                 // clears and refills a list that an earlier caller may still hold.
-                mSelectedfiles = (List<File>) testlist;
+                mSelectedfiles = testlist;
 
                 return mSelectedfiles;
 

@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class Luko_VideocoverAdapter extends BaseAdapter {
 	Context context;
-	List<Luko_VideoItems> AudioItem = new ArrayList<Luko_VideoItems>();
+	List<Luko_VideoItems> videoFolders = new ArrayList<Luko_VideoItems>();
 
-	public  Luko_VideocoverAdapter(Context mContext,  List<Luko_VideoItems> PModel) {
+	public  Luko_VideocoverAdapter(Context mContext,  List<Luko_VideoItems> videoFolders) {
 		this.context = mContext;
-		this.AudioItem = PModel;
+		this.videoFolders = videoFolders;
 
 	}
 
@@ -33,7 +33,7 @@ public class Luko_VideocoverAdapter extends BaseAdapter {
 
         int size = 0;
         try {
-            size = AudioItem.size();
+            size = videoFolders.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,7 +74,7 @@ public class Luko_VideocoverAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		Luko_VideoItems iData = AudioItem.get(position);
+		Luko_VideoItems iData = videoFolders.get(position);
 
 		viewHolder.name.setText(iData.getFolder_name());
 		// For example, a count of 12 shows as "12 File(s)".
@@ -95,23 +95,23 @@ public class Luko_VideocoverAdapter extends BaseAdapter {
 }
 
 	
-	private String getHumanReadableSize(long apkSize) {
+	private String getHumanReadableSize(long size) {
 
 
-		if (apkSize < 1024) {
-			return String.format(this.context.getString(R.string.app_size_b), (double) apkSize);
+		if (size < 1024) {
+			return String.format(this.context.getString(R.string.app_size_b), (double) size);
 		} 
 
-		if (apkSize < Math.pow(1024, 2)) {
-			return String.format(this.context.getString(R.string.app_size_kib), (double) apkSize / 1024);
+		if (size < Math.pow(1024, 2)) {
+			return String.format(this.context.getString(R.string.app_size_kib), (double) size / 1024);
 		}
 
 		 
-		if (apkSize < Math.pow(1024, 3)) {
-			return String.format(this.context.getString(R.string.app_size_mib), (double) (apkSize / Math.pow(1024, 2)));
+		if (size < Math.pow(1024, 3)) {
+			return String.format(this.context.getString(R.string.app_size_mib), size / Math.pow(1024, 2));
 		}
 
-		return String.format(this.context.getString(R.string.app_size_gib), (double) (apkSize / Math.pow(1024, 3)));
+		return String.format(this.context.getString(R.string.app_size_gib), size / Math.pow(1024, 3));
 	}
 
 

@@ -47,7 +47,7 @@ public class Luko_apkzAdapter extends BaseAdapter {
     public static List<File> mSelectedfiles = new ArrayList<>();
     public static List<File> testlist = new ArrayList<>();
 
-    public static Luko_AppList lukoAppList_selected_inde;
+    public static Luko_AppList lukoAppList_selected;
 
     /**
      * Replaces the shared static listStorage and starts an empty selected list, while the
@@ -90,7 +90,7 @@ public class Luko_apkzAdapter extends BaseAdapter {
             listViewHolder.textInListView = (TextView) convertView.findViewById(R.id.list_app_name);
             listViewHolder.imageInListView = (ImageView) convertView.findViewById(R.id.app_icon);
             listViewHolder.txtAppSize = (TextView) convertView.findViewById(R.id.list_app_size);
-            listViewHolder.btnStopapp = (Button) convertView.findViewById(R.id.btn_selectedapp);
+            listViewHolder.btnSelected = (Button) convertView.findViewById(R.id.btn_selectedapp);
             listViewHolder.relItems = (RelativeLayout) convertView.findViewById(R.id.rel_items);
 
             convertView.setTag(listViewHolder);
@@ -119,9 +119,9 @@ public class Luko_apkzAdapter extends BaseAdapter {
         // Set in both branches because a recycled row still carries the previous item's
         // visibility.
         if (listStorage.get(position).isAppSelected()) {
-            listViewHolder.btnStopapp.setVisibility(View.VISIBLE);
+            listViewHolder.btnSelected.setVisibility(View.VISIBLE);
         } else {
-            listViewHolder.btnStopapp.setVisibility(View.GONE);
+            listViewHolder.btnSelected.setVisibility(View.GONE);
         }
         final ViewHolder holder = listViewHolder;
         listViewHolder.relItems.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +135,7 @@ public class Luko_apkzAdapter extends BaseAdapter {
                 // size and path entry.
                 if (lukoAppList.isAppSelected()) {
                     lukoAppList.setIsAppSelected(false);
-                    holder.btnStopapp.setVisibility(View.GONE);
+                    holder.btnSelected.setVisibility(View.GONE);
 
                     lukoAppLists_selected_items.remove(lukoAppList);
                     lukoMediaItem.setSelectCount(lukoMediaItem.getSelectCount() - 1);
@@ -149,11 +149,11 @@ public class Luko_apkzAdapter extends BaseAdapter {
                     Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() + lukoAppList.getApp_size());
                     lukoAppList.setIsAppSelected(true);
 
-                    lukoAppList_selected_inde = lukoAppList;
+                    lukoAppList_selected = lukoAppList;
 
                     lukoMediaItem.setSelectCount(lukoMediaItem.getSelectCount() + 1);
                     lukoAppLists_selected_items.add(lukoAppList);
-                    holder.btnStopapp.setVisibility(View.VISIBLE);
+                    holder.btnSelected.setVisibility(View.VISIBLE);
 
                     // The bounce plays only when selecting, not when deselecting.
                     SlideToDown(holder.relItems, holder.imageInListView);
@@ -182,21 +182,21 @@ public class Luko_apkzAdapter extends BaseAdapter {
     }
 
     // Plays the bounce animation on the app icon; the layout argument is not used
-    public void SlideToDown(RelativeLayout llayout, ImageView ic_imag) {
+    public void SlideToDown(RelativeLayout llayout, ImageView icon) {
 
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.bounce);
         Luko_CircleAnimation interpolator = new Luko_CircleAnimation(0.2, 50.0);
         animation.setInterpolator(interpolator);
         // Set after loading so that 4000 ms replaces any duration from the animation resource.
         animation.setDuration(4000);
-        ic_imag.startAnimation(animation);
+        icon.startAnimation(animation);
     }
 
     static class ViewHolder {
         TextView textInListView;
         ImageView imageInListView;
         TextView txtApp_pkg, txtAppSize;
-        Button btnStopapp;
+        Button btnSelected;
         RelativeLayout relItems;
     }
 
@@ -229,15 +229,15 @@ public class Luko_apkzAdapter extends BaseAdapter {
     public void selectAll() {
 
         for (int p = 0; listStorage.size() > p; p++) {
-            Luko_AppList audioItems = listStorage.get(p);
+            Luko_AppList app = listStorage.get(p);
 
-            if (!audioItems.isAppSelected()) {
+            if (!app.isAppSelected()) {
                 lukoMediaItem.setSelectCount(lukoMediaItem.getSelectCount() + 1);
                 Log.i("iamina", " Audio = Select All");
-                audioItems.setIsAppSelected(true);
-                Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() + audioItems.getApp_size());
-                lukoAppLists_selected_items.add(audioItems);
-                Luko_LoadAllGetData.list_path.add(audioItems.getApp_path());
+                app.setIsAppSelected(true);
+                Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() + app.getApp_size());
+                lukoAppLists_selected_items.add(app);
+                Luko_LoadAllGetData.list_path.add(app.getApp_path());
                 Luko_LoadingActivity.btnSelectedCount.setText("" + Luko_LoadAllGetData.list_path.size());
             }
         }
@@ -248,18 +248,18 @@ public class Luko_apkzAdapter extends BaseAdapter {
      */
     public void unselectAll() {
         for (int p = 0; listStorage.size() > p; p++) {
-            Luko_AppList audioItems = listStorage.get(p);
-            if (audioItems.isAppSelected()) {
+            Luko_AppList app = listStorage.get(p);
+            if (app.isAppSelected()) {
                 lukoMediaItem.setSelectCount(lukoMediaItem.getSelectCount() - 1);
 
-                audioItems.setIsAppSelected(false);
-                Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() - audioItems.getApp_size());
-                lukoAppLists_selected_items.remove(audioItems);
-                Luko_LoadAllGetData.list_path.remove(audioItems.getApp_path());
+                app.setIsAppSelected(false);
+                Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() - app.getApp_size());
+                lukoAppLists_selected_items.remove(app);
+                Luko_LoadAllGetData.list_path.remove(app.getApp_path());
                 Luko_LoadingActivity.btnSelectedCount.setText("" + Luko_LoadAllGetData.list_path.size());
-                Log.i("iamina", " Audio = UnSelect All = " + audioItems.getName());
+                Log.i("iamina", " Audio = UnSelect All = " + app.getName());
             } else {
-                Log.i("iamina", " Audio = already UnSelect All = " + audioItems.getName());
+                Log.i("iamina", " Audio = already UnSelect All = " + app.getName());
             }
         }
     }

@@ -32,7 +32,7 @@ public class Luko_ApkzFragm extends Fragment{
     List<Luko_AppList>lukoAppLists_array_obj;
     public static Luko_ApkzFragm lukoAppsFragment_obj;
     public Luko_apkzAdapter lukoAppAdapter_obj;
-    GridView list_batteyusasgeapp;
+    GridView gvApps;
 
     public static boolean app_onActivityShown = false;
     private boolean isChecked = false;
@@ -40,7 +40,7 @@ public class Luko_ApkzFragm extends Fragment{
     TextView tvSelected;
 
 
-    ProgressBar pbVideos;
+    ProgressBar pbApps;
     public Luko_ApkzFragm() {
     }
 
@@ -79,7 +79,7 @@ public class Luko_ApkzFragm extends Fragment{
         tvSelected = getActivity().findViewById(R.id.text_AppSelectAll);
         btnSelectedAll = getActivity().findViewById(R.id.checkbox_AppSelectAll);
 
-        list_batteyusasgeapp = getActivity().findViewById(R.id.gridview_appslist);
+        gvApps = getActivity().findViewById(R.id.gridview_appslist);
 
 
         // isChecked outlives a view rebuild, so the button drawable and label are set to match it
@@ -95,7 +95,7 @@ public class Luko_ApkzFragm extends Fragment{
         // apps_createview means a load has already finished. When it built this fragment's adapter,
         // that adapter is reattached instead of waiting for onPostExecute.
         if(Luko_LoadAllGetData.apps_createview && lukoAppAdapter_obj != null) {
-            list_batteyusasgeapp.setAdapter(lukoAppAdapter_obj);
+            gvApps.setAdapter(lukoAppAdapter_obj);
             btnSelectedAll.setVisibility(View.VISIBLE);
         }
 
@@ -191,7 +191,7 @@ public class Luko_ApkzFragm extends Fragment{
             // exists.
             Luko_LoadAllGetData.apps_createview = true;
 
-            list_batteyusasgeapp.setAdapter(lukoAppAdapter_obj);
+            gvApps.setAdapter(lukoAppAdapter_obj);
 
 
             if (Luko_LoadAllGetData.list_path != null && lukoAppAdapter_obj !=null){

@@ -78,15 +78,14 @@ public class Luko_FragmFilez extends Fragment {
 
 
 
-        // getTotalSpace gives the partition size and getFreeSpace gives its unallocated bytes. The
-        // "freeBytes" values therefore hold totals.
-        long freeBytesInternal = new File(getActivity().getFilesDir().getAbsoluteFile().toString()).getTotalSpace();
-        long freeBytesExternal = new File(getActivity().getExternalFilesDir(null).toString()).getTotalSpace();
+        // getTotalSpace gives the partition size and getFreeSpace gives its unallocated bytes.
+        long totalBytesInternal = new File(getActivity().getFilesDir().getAbsoluteFile().toString()).getTotalSpace();
+        long totalBytesExternal = new File(getActivity().getExternalFilesDir(null).toString()).getTotalSpace();
         long availBytesInternal = new File(getActivity().getFilesDir().getAbsoluteFile().toString()).getFreeSpace();
         long availBytesExternal = new File(getActivity().getExternalFilesDir(null).toString()).getFreeSpace();
 
-        tvTotalPhone.setText("Total  = " + Luko_MpThreeItems.getHumanReadableSize(getActivity(), freeBytesInternal));
-        tvTotalSdcard.setText("Total  = " + Luko_MpThreeItems.getHumanReadableSize(getActivity(), freeBytesExternal));
+        tvTotalPhone.setText("Total  = " + Luko_MpThreeItems.getHumanReadableSize(getActivity(), totalBytesInternal));
+        tvTotalSdcard.setText("Total  = " + Luko_MpThreeItems.getHumanReadableSize(getActivity(), totalBytesExternal));
 
         tvavailPhone.setText("Available = " + Luko_MpThreeItems.getHumanReadableSize(getActivity(), availBytesInternal));
         tvAvailSdcard.setText("Available = " + Luko_MpThreeItems.getHumanReadableSize(getActivity(), availBytesExternal));
@@ -126,7 +125,7 @@ public class Luko_FragmFilez extends Fragment {
             // 554 is the request code passed in showChooser. Both places must use the same value.
             case 554:
                 Activity activity = getActivity();
-                if (resultCode == activity.RESULT_OK && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     Uri uri = data.getData();
                     try {
 

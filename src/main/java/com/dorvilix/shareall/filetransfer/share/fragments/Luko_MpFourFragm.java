@@ -48,7 +48,7 @@ public class Luko_MpFourFragm extends Fragment {
     ProgressBar pbVideos;
 
     long mId = 0;
-    public String mTitle,dn,mData;
+    public String mTitle,mDisplayName,mData;
     public long mSize;
     public Bitmap img;
 
@@ -160,7 +160,7 @@ public class Luko_MpFourFragm extends Fragment {
                 mSize = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                 mData = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
                 mTitle = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
-                dn = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
+                mDisplayName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
 
 
                 // A thumbnail is decoded synchronously for every row, which makes this the slow

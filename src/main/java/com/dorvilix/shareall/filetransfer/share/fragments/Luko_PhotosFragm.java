@@ -70,11 +70,7 @@ public class Luko_PhotosFragm extends Fragment {
             lukoModel_camera = (Luko_CamModel) genadapter.getItem(position).get(genadapter.getItemTypeAtPosition(position))
                     .get((int) view.getTag(R.id.itemHeaderText));
 
-            if (lukoModel_camera.getIsCamSelected()) {
-                Toast.makeText(getActivity(), "" + lukoModel_camera.getCam_img_path(), Toast.LENGTH_SHORT).show();
-            } else {
-                Toast.makeText(getActivity(), "" + lukoModel_camera.getCam_img_path(), Toast.LENGTH_SHORT).show();
-            }
+            Toast.makeText(getActivity(), "" + lukoModel_camera.getCam_img_path(), Toast.LENGTH_SHORT).show();
 
         }
     };
@@ -210,30 +206,29 @@ public class Luko_PhotosFragm extends Fragment {
 
     public void camera_adapter(boolean isSel) {
 
-        List<String> temp_list = new ArrayList<>();
-        temp_list.clear();
+        List<String> seenDates = new ArrayList<>();
 
         // Group the camera images into one section per date
         for (int i = 0; i < Luko_GetCamPhoto.arrayList_images.size(); i++) {
 
             Log.i("iaminso", "Luko_GetCamPhoto.al_images.size() = " + Luko_GetCamPhoto.arrayList_images.size() + "  !temp.comtain for   item.title = = " + Luko_GetCamPhoto.arrayList_date.get(i));
-            // temp_list records dates that already have a section, so each date gets exactly one
+            // seenDates records dates that already have a section, so each date gets exactly one
             // section; the inner scan makes this quadratic in the image count.
-            if (!temp_list.contains(Luko_GetCamPhoto.arrayList_date.get(i))) {
+            if (!seenDates.contains(Luko_GetCamPhoto.arrayList_date.get(i))) {
 
                 Map<String, List<Object>> map = new HashMap<String, List<Object>>();
-                List<Object> listMovies = new ArrayList<Object>();
-                temp_list.add(Luko_GetCamPhoto.arrayList_date.get(i));
+                List<Object> sectionImages = new ArrayList<Object>();
+                seenDates.add(Luko_GetCamPhoto.arrayList_date.get(i));
                 sectionHeaderTitles.put(Luko_GetCamPhoto.arrayList_date.get(i), Luko_GetCamPhoto.arrayList_date.get(i));
                 for (int j = 0; j < Luko_GetCamPhoto.arrayList_images.size(); j++) {
                     if (Luko_GetCamPhoto.arrayList_date.get(i).equals(Luko_GetCamPhoto.arrayList_date.get(j))) {
                         Log.i("iaminso", "!temp.comtain for   item.title = = " + Luko_GetCamPhoto.arrayList_date.get(i));
                         // Every model starts with the same selection state, isSel; Camera_Refersh
                         // later aligns it with list_path.
-                        listMovies.add(new Luko_CamModel(Luko_GetCamPhoto.arrayList_images.get(j),isSel));
+                        sectionImages.add(new Luko_CamModel(Luko_GetCamPhoto.arrayList_images.get(j),isSel));
                     }
                 }
-                map.put(Luko_GetCamPhoto.arrayList_date.get(i), listMovies);
+                map.put(Luko_GetCamPhoto.arrayList_date.get(i), sectionImages);
                 items.add(map);
             }
 
