@@ -35,7 +35,7 @@ public class Luko_InstallApkz {
 
         for (ResolveInfo info : pkgAppsList) {
             Drawable icon = context.getPackageManager().getApplicationIcon(info.activityInfo.applicationInfo);
-            String strAppPath = info.activityInfo.applicationInfo.publicSourceDir.toString();
+            String strAppPath = info.activityInfo.applicationInfo.publicSourceDir;
             String strPackageName = info.activityInfo.applicationInfo.packageName.toString();
             String title = "???";
             if (info != null) {
@@ -52,8 +52,7 @@ public class Luko_InstallApkz {
                 try {
                     Log.i("iamin", "Package : " + strPackageName);
                     // Google Play services is left out of the list.
-                    if (strPackageName.equals("com.google.android.gms")) {
-                    } else {
+                    if (!strPackageName.equals("com.google.android.gms")) {
                         res.add(new Luko_AppList(title, icon, strPackageName, pkgAppsSize, false, strAppPath));
                     }
                 } catch (Exception e) {

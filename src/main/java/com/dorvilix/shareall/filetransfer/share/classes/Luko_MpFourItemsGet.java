@@ -114,7 +114,6 @@ public class Luko_MpFourItemsGet
 
         for (int i = 0; list != null && i < list.length; i++)
         {
-            new File(root, list[i].getName()).listFiles();
             Log.i("iamin", " folder  = " + "null"  + " = "+ list[i].getName());
             Luko_VideoItems videoItems = new Luko_VideoItems();
             if (list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".mp4")
@@ -144,9 +143,9 @@ public class Luko_MpFourItemsGet
      * Chooses the unit by powers of 1024. For example, 1536 bytes is at least 1024 but below
      * 1024², so it is formatted with the KiB string.
      */
-    private static String getHumanReadableSize(Context context, long apkSize)
+    private static String getHumanReadableSize(Context context, long size)
     {
-        return apkSize < 1024 ? String.format(context.getString(R.string.app_size_b), (double) apkSize) : apkSize < Math.pow(1024, 2) ? String.format(context.getString(R.string.app_size_kib), apkSize / 1024.0) : apkSize < Math.pow(1024, 3) ? String.format(context.getString(R.string.app_size_mib), apkSize / Math.pow(1024, 2)) : String.format(context.getString(R.string.app_size_gib), apkSize / Math.pow(1024, 3));
+        return size < 1024 ? String.format(context.getString(R.string.app_size_b), (double) size) : size < Math.pow(1024, 2) ? String.format(context.getString(R.string.app_size_kib), size / 1024.0) : size < Math.pow(1024, 3) ? String.format(context.getString(R.string.app_size_mib), size / Math.pow(1024, 2)) : String.format(context.getString(R.string.app_size_gib), size / Math.pow(1024, 3));
     }
 
 }

@@ -77,7 +77,7 @@ public class Luko_CamPhotoAdapter extends ArrayAdapter<Map<String, List<Object>>
             LinearLayout row = (LinearLayout) layoutInflater.inflate(
                     R.layout.luko_row_item, null);
             rowView = row;
-            final List<Object> itemList = (List<Object>) getItem(position).get(
+            final List<Object> itemList = getItem(position).get(
                     getItemTypeAtPosition(position));
 
             for (int i = 0; i < numberOfCols; i++) {
@@ -92,16 +92,14 @@ public class Luko_CamPhotoAdapter extends ArrayAdapter<Map<String, List<Object>>
                     if (cell != null) {
 
                         Log.i("iaming", " path == " + model.getCam_img_path());
-                        ImageView ivImage;
-                        final Button btnSlectedImages;
-                        ivImage = (ImageView) cell.findViewById(R.id.iv_pic);
-                        btnSlectedImages = (Button) cell.findViewById(R.id.btn_selected_camimages);
+                        ImageView ivImage = (ImageView) cell.findViewById(R.id.iv_pic);
+                        final Button btnSlectedImages = (Button) cell.findViewById(R.id.btn_selected_camimages);
 
                         Glide.with(context).load(model.getCam_img_path()).asBitmap().into(ivImage);
 
                         // Visibility is set from the model on every bind, so the tick always
                         // matches the stored selection.
-                        if (model.getIsCamSelected() == true) {
+                        if (model.getIsCamSelected()) {
                             btnSlectedImages.setVisibility(View.VISIBLE);
                         } else {
                             btnSlectedImages.setVisibility(View.GONE);
@@ -115,7 +113,7 @@ public class Luko_CamPhotoAdapter extends ArrayAdapter<Map<String, List<Object>>
                                 // tick, the shared path list with its count label, and the running
                                 // total size. File.length() gives 0 for a missing file, so such a
                                 // file changes the total by nothing.
-                                if (model.getIsCamSelected() == true) {
+                                if (model.getIsCamSelected()) {
                                     model.setIsCamSelected(false);
                                     btnSlectedImages.setVisibility(View.GONE);
 
@@ -189,12 +187,7 @@ public class Luko_CamPhotoAdapter extends ArrayAdapter<Map<String, List<Object>>
                     // The range runs from the header row to the last item row, both ends
                     // inclusive. A 7-item section at count 0 with 3 columns stores "0,3", and the
                     // next section starts at 4.
-                    itemTypePositionsMap
-                            .put(key,
-                                    new StringBuilder(String.valueOf(count))
-                                            .append(",")
-                                            .append(count + countForKey)
-                                            .toString());
+                    itemTypePositionsMap.put(key, count + "," + (count + countForKey));
                     count++;
                 }
                 count += countForKey;
@@ -241,7 +234,6 @@ public class Luko_CamPhotoAdapter extends ArrayAdapter<Map<String, List<Object>>
      * every range gives "Unknown".
      */
     public String getItemTypeAtPosition(int position) {
-        String itemType = "Unknown";
         Iterator<String> keyIterator = itemTypePositionsMap.keySet().iterator();
         while (keyIterator.hasNext()) {
             String key = keyIterator.next();
@@ -253,7 +245,7 @@ public class Luko_CamPhotoAdapter extends ArrayAdapter<Map<String, List<Object>>
                 return key;
             }
         }
-        return itemType;
+        return "Unknown";
     }
 
     /**

@@ -2,6 +2,7 @@ package com.dorvilix.shareall.filetransfer.share.images_handling;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.dorvilix.shareall.filetransfer.share.searchfiles.Luko_LoadAllGetData;
@@ -39,7 +40,7 @@ public class Luko_GetCamPhoto {
         while (cursor.moveToNext()) {
             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             // Only photos lying in the camera folder itself under DCIM.
-            if (!new File(path).getParent().endsWith(File.separator + "DCIM" + File.separator + Luko_LoadAllGetData.CameraFolder)) {
+            if (!new File(path).getParent().endsWith(File.separator + Environment.DIRECTORY_DCIM + File.separator + Luko_LoadAllGetData.CameraFolder)) {
                 continue;
             }
             long taken = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN));

@@ -28,13 +28,13 @@ import java.util.List;
 public class Luko_PhotoFilesAdapter extends BaseAdapter {
 
     public static ArrayList<Luko_VideoItems> appLists_selected_items;
-    List<Luko_Model_Photo> AudioItem = new ArrayList<Luko_Model_Photo>();
+    List<Luko_Model_Photo> photos = new ArrayList<Luko_Model_Photo>();
     Context context;
     Luko_MediaItem lukoMediaItem;
 
-    public Luko_PhotoFilesAdapter(Context mContext, List<Luko_Model_Photo> PModel) {
+    public Luko_PhotoFilesAdapter(Context mContext, List<Luko_Model_Photo> photos) {
         context = mContext;
-        AudioItem = PModel;
+        this.photos = photos;
         // Every new adapter replaces this static list with an empty one, dropping whatever an
         // earlier instance held.
         appLists_selected_items = new ArrayList<Luko_VideoItems>();
@@ -46,7 +46,7 @@ public class Luko_PhotoFilesAdapter extends BaseAdapter {
         int num = 0;
         // A null list is caught here and counts as zero.
         try {
-            num = AudioItem.size();
+            num = photos.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,7 +55,7 @@ public class Luko_PhotoFilesAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the position, not the model, so callers read AudioItem themselves.
+        // Returns the position, not the model, so callers read photos themselves.
         return position;
     }
 
@@ -77,13 +77,13 @@ public class Luko_PhotoFilesAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        final Luko_Model_Photo iData = AudioItem.get(position);
+        final Luko_Model_Photo iData = photos.get(position);
 
         Glide.with(context).load(iData.getImages_path()).into(viewHolder.iv_image);
 
         // Recycled views keep the previous item's tick, so visibility is reset from the model on
         // every bind.
-        if (iData.getisImageSel() == true) {
+        if (iData.getisImageSel()) {
             viewHolder.btnImages.setVisibility(View.VISIBLE);
         } else {
             viewHolder.btnImages.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class Luko_PhotoFilesAdapter extends BaseAdapter {
 
                 Log.i("iaminf", " val = " + iData.getisImageSel());
 
-                if (iData.getisImageSel() == true) {
+                if (iData.getisImageSel()) {
                     iData.setIsImageSel(false);
                     holder.btnImages.setVisibility(View.GONE);
                     Luko_LoadAllGetData.list_path.remove(iData.getImages_path());

@@ -20,12 +20,12 @@ import java.util.List;
  */
 public class Luko_PhotoFolderAdapter extends BaseAdapter {
     ViewHolder viewHolder;
-    List<Luko_Model_Photo> AudioItem = new ArrayList<Luko_Model_Photo>();
+    List<Luko_Model_Photo> folders = new ArrayList<Luko_Model_Photo>();
     Context context;
 
-    public Luko_PhotoFolderAdapter(Context mContext, List<Luko_Model_Photo> PModel) {
+    public Luko_PhotoFolderAdapter(Context mContext, List<Luko_Model_Photo> folders) {
         context = mContext;
-        AudioItem = PModel;
+        this.folders = folders;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class Luko_PhotoFolderAdapter extends BaseAdapter {
         int num = 0;
         // A null list is caught here and counts as zero.
         try {
-            num = AudioItem.size();
+            num = folders.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,7 +69,7 @@ public class Luko_PhotoFolderAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        Luko_Model_Photo iData = AudioItem.get(position);
+        Luko_Model_Photo iData = folders.get(position);
         viewHolder.tv_foldern.setText(iData.getFloder_name());
 
         Glide.with(context).load("file://" + iData.getFolder_pic()).diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -88,19 +88,19 @@ public class Luko_PhotoFolderAdapter extends BaseAdapter {
      * Picks the unit by powers of 1024, and each format string must accept a double. Each branch
      * divides as a double, so 1536 bytes gives 1.5 KiB and 1572864 bytes gives 1.5 MiB.
      */
-    private String getHumanReadableSize(long apkSize) {
-        if (apkSize < 1024) {
-            return String.format(context.getString(R.string.app_size_b), (double) apkSize);
-        } else if (apkSize < Math.pow(1024, 2)) {
+    private String getHumanReadableSize(long size) {
+        if (size < 1024) {
+            return String.format(context.getString(R.string.app_size_b), (double) size);
+        } else if (size < Math.pow(1024, 2)) {
             return String.format(
-                    context.getString(R.string.app_size_kib), (double) apkSize / 1024);
-        } else if (apkSize < Math.pow(1024, 3)) {
+                    context.getString(R.string.app_size_kib), (double) size / 1024);
+        } else if (size < Math.pow(1024, 3)) {
             return String.format(
-                    context.getString(R.string.app_size_mib), apkSize / Math.pow(1024, 2));
+                    context.getString(R.string.app_size_mib), size / Math.pow(1024, 2));
         } else {
             return String.format(
                     context.getString(R.string.app_size_gib),
-                    apkSize / Math.pow(1024, 3));
+                    size / Math.pow(1024, 3));
         }
     }
 

@@ -70,8 +70,8 @@ public class Luko_MediaItem {
 	   	 * method to set selectCount. 
 	   	 * @return void
 	   	 */
-	public void setSelectCount(int selectCoun) {
-		this.selectCount = selectCoun;
+	public void setSelectCount(int selectCount) {
+		this.selectCount = selectCount;
 	}
 
 	/**
@@ -131,18 +131,18 @@ public class Luko_MediaItem {
 		// Each number is parsed on its own, so a missing or bad _id does not stop _size from being
 		// read. A field that fails to parse keeps 0.
 		try {
-			this.mId = Integer.parseInt(p.getProperty("_id"));
+			this.mId = Integer.parseInt(p.getProperty(MediaStore.Files.FileColumns._ID));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		try {
-			this.mSize = Long.parseLong(p.getProperty("_size"));
+			this.mSize = Long.parseLong(p.getProperty(MediaStore.Files.FileColumns.SIZE));
 			Log.i("sizevalue", mSize + "");
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		this.mData = p.getProperty("_data");
-		this.mTitle = p.getProperty("title");
+		this.mData = p.getProperty(MediaStore.Files.FileColumns.DATA);
+		this.mTitle = p.getProperty(MediaStore.Files.FileColumns.TITLE);
 	}
 
 	
@@ -156,12 +156,12 @@ public class Luko_MediaItem {
     	// "_size".
     	Luko_ReciveMediaItems recMedItems = new Luko_ReciveMediaItems();
         try {
-            this.mId = Integer.parseInt(p.getProperty(String.valueOf(recMedItems.mId)));
+            this.mId = Integer.parseInt(p.getProperty(recMedItems.mId));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         try {
-            this.mSize = Long.parseLong(p.getProperty(String.valueOf(recMedItems.mSize)));
+            this.mSize = Long.parseLong(p.getProperty(recMedItems.mSize));
             Log.i("sizevalue", recMedItems.mSize + "");
             Log.i("iaminrl"," lines  size = " +Luko_ItemsVolumeGet.getHumanReadableSize(mSize,context));
             

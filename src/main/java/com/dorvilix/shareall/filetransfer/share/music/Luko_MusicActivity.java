@@ -296,7 +296,7 @@ public class Luko_MusicActivity extends Fragment {
 		lvArtist.setVisibility(View.VISIBLE);
 		
 	}
-	public void PLAYLIST(){
+	public void showSongs(){
 		hide_all();
 		lvSongs.setVisibility(View.VISIBLE);
 		

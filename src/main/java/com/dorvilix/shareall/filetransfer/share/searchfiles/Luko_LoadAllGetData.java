@@ -16,7 +16,6 @@ import com.dorvilix.shareall.filetransfer.share.R;
 import com.dorvilix.shareall.filetransfer.share.activities.Luko_Splash;
 import com.dorvilix.shareall.filetransfer.share.images_handling.Luko_CamModel;
 import com.dorvilix.shareall.filetransfer.share.images_handling.Luko_GetCamPhoto;
-import com.dorvilix.shareall.filetransfer.share.model.Luko_VideoItems;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +57,6 @@ public class Luko_LoadAllGetData extends AsyncTask<Void,Void, Void> {
 
     ContentResolver contentResolver;
     public static boolean isImageFragment = false;
-    ArrayList<Object> object = new ArrayList();
 
     /**
      * The activity is stored in a static field, so the most recently built task's activity is used
@@ -126,7 +124,7 @@ public class Luko_LoadAllGetData extends AsyncTask<Void,Void, Void> {
         String root_sd = Environment.getExternalStorageDirectory().toString();
         Log.i("iaming", "Directory:  =  " + Environment.getExternalStorageDirectory());
         File file = new File(root_sd);
-        ArrayList<Luko_GetSetAllFiles> arrayList_video = new ArrayList<>();
+        ArrayList<Luko_GetSetAllFiles> audioList = new ArrayList<>();
         File[] list = file.listFiles();
         for (int i = 0; list != null && i < list.length; i++) {
             File[] dirList = new File(file, list[i].getName()).listFiles();
@@ -134,7 +132,6 @@ public class Luko_LoadAllGetData extends AsyncTask<Void,Void, Void> {
             // those entries are skipped.
             if (dirList != null) {
                 for (int j = 0; j < dirList.length; j++) {
-                    Luko_VideoItems videoItems = new Luko_VideoItems();
                     // Names are lowercased with the default locale first, so "SONG.MP3" matches
                     // ".mp3".
                     if (dirList[j].getName().toLowerCase(Locale.getDefault()).endsWith(".acc")
@@ -143,7 +140,7 @@ public class Luko_LoadAllGetData extends AsyncTask<Void,Void, Void> {
                             || dirList[j].getName().toLowerCase(Locale.getDefault()).endsWith(".mp3")
                             || dirList[j].getName().toLowerCase(Locale.getDefault()).endsWith(".xmf") || dirList[j].getName().toLowerCase(Locale.getDefault()).endsWith(".wav") ||
                             dirList[j].getName().toLowerCase(Locale.getDefault()).endsWith(".ogg")) {
-                        getAudioFiles(arrayList_video, list[i].getAbsolutePath());
+                        getAudioFiles(audioList, list[i].getAbsolutePath());
                         // Stop after the first match, so each folder is handed to getAudioFiles
                         // only once.
                         break;
@@ -151,7 +148,7 @@ public class Luko_LoadAllGetData extends AsyncTask<Void,Void, Void> {
                 }
             }
         }
-        return arrayList_video;
+        return audioList;
     }
 
     /**
@@ -162,9 +159,8 @@ public class Luko_LoadAllGetData extends AsyncTask<Void,Void, Void> {
         File file = new File(root_sd);
         File[] list = file.listFiles();
         for (int i = 0; i < list.length; i++) {
-            File[] dirList = new File(file, list[i].getName()).listFiles();
             Log.i("iamin", " folder audio  = null = " + list[i].getName());
-            Luko_GetSetAllFiles videoItems = new Luko_GetSetAllFiles();
+            Luko_GetSetAllFiles entry = new Luko_GetSetAllFiles();
             if (list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".acc")
                     || list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".flac")
                     || list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".mid")
@@ -173,12 +169,12 @@ public class Luko_LoadAllGetData extends AsyncTask<Void,Void, Void> {
                     || list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".wav") ||
                     list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".ogg")) {
                 Log.i("iaming", " folder audio files  = " + list[i].getName() + " items = " + list[i].length() + " path = " + list[i].getAbsolutePath());
-                videoItems.setAllfiles_name(list[i].getName());
-                videoItems.setAllfiles_size(list[i].length());
-                videoItems.setAllfiles_path(list[i].getAbsolutePath());
-                videoItems.setIsallfilesSelected(false);
-                videoItems.setType(Luko_GetSetAllFiles.t_audio);
-                arrayList_allfiles.add(videoItems);
+                entry.setAllfiles_name(list[i].getName());
+                entry.setAllfiles_size(list[i].length());
+                entry.setAllfiles_path(list[i].getAbsolutePath());
+                entry.setIsallfilesSelected(false);
+                entry.setType(Luko_GetSetAllFiles.t_audio);
+                arrayList_allfiles.add(entry);
                 isAudioLoaded = true;
             }
         }
@@ -192,15 +188,13 @@ public class Luko_LoadAllGetData extends AsyncTask<Void,Void, Void> {
         // added twice.
         for (ResolveInfo info : context.getPackageManager().queryIntentActivities(mainIntent, 0)) {
             Drawable icon = context.getPackageManager().getApplicationIcon(info.activityInfo.applicationInfo);
-            String strAppPath = info.activityInfo.applicationInfo.publicSourceDir.toString();
+            String strAppPath = info.activityInfo.applicationInfo.publicSourceDir;
             String strPackageName = info.activityInfo.applicationInfo.packageName.toString();
-            String title = null;
-            title = (String) ((info != null) ? context.getPackageManager().getApplicationLabel(info.activityInfo.applicationInfo) : "???");
-            long apkSize = 0;
+            String title = (String) ((info != null) ? context.getPackageManager().getApplicationLabel(info.activityInfo.applicationInfo) : "???");
             File file = new File(info.activityInfo.applicationInfo.publicSourceDir);
             // The size is the length of the base APK only.
-            apkSize = file.length();
-            Luko_GetSetAllFiles videoItems=new Luko_GetSetAllFiles();
+            long apkSize = file.length();
+            Luko_GetSetAllFiles entry=new Luko_GetSetAllFiles();
             // Only apps whose APK is under /data/app/ are listed, which leaves out apps that live
             // only in the system partition.
             if (strAppPath.startsWith("/data/app/")) {
@@ -208,13 +202,13 @@ public class Luko_LoadAllGetData extends AsyncTask<Void,Void, Void> {
                     Log.i("iamin","Package : "+strPackageName);
                     if (!strPackageName.equals("com.google.android.gms"))
                     {
-                        videoItems.setAllfiles_name(title);
-                        videoItems.setAllfiles_size(apkSize);
-                        videoItems.setAllfiles_path(strAppPath);
-                        videoItems.setIsallfilesSelected(false);
-                        videoItems.setIcon(icon);
-                        videoItems.setType(Luko_GetSetAllFiles.t_apps);
-                        arrayList_allfiles.add(videoItems);
+                        entry.setAllfiles_name(title);
+                        entry.setAllfiles_size(apkSize);
+                        entry.setAllfiles_path(strAppPath);
+                        entry.setIsallfilesSelected(false);
+                        entry.setIcon(icon);
+                        entry.setType(Luko_GetSetAllFiles.t_apps);
+                        arrayList_allfiles.add(entry);
                         isAppsLoaded = true;
                     }
 
@@ -239,8 +233,6 @@ public class Luko_LoadAllGetData extends AsyncTask<Void,Void, Void> {
             File[] dirList = new File(file, list[i].getName()).listFiles();
             if (dirList != null) {
                 for (int j = 0; j < dirList.length; j++) {
-                    Luko_VideoItems videoItems = new Luko_VideoItems();
-
                     if (dirList[j].getName().toLowerCase(Locale.getDefault()).endsWith(".mp4")
                             || dirList[j].getName().toLowerCase(Locale.getDefault()).endsWith(".mkv")
                             || dirList[j].getName().toLowerCase(Locale.getDefault()).endsWith(".3gp") || dirList[j].getName().toLowerCase(Locale.getDefault()).endsWith(".webm")) {
@@ -261,7 +253,6 @@ public class Luko_LoadAllGetData extends AsyncTask<Void,Void, Void> {
         File file = new File(root_sd);
         File[] list = file.listFiles();
         for (int i = 0; i < list.length; i++) {
-            File[] dirList = new File(file, list[i].getName()).listFiles();
             Log.i("iamin", " folder  = null = " + list[i].getName());
             Luko_GetSetAllFiles videoItems = new Luko_GetSetAllFiles();
             if (list[i].getName().toLowerCase(Locale.getDefault()).endsWith(".mp4")
@@ -292,12 +283,12 @@ public class Luko_LoadAllGetData extends AsyncTask<Void,Void, Void> {
                 // A fresh cursor sits before the first row, so moveToNext() visits every row,
                 // starting with the first.
                 while (cursor.moveToNext()) {
-                    Luko_GetSetAllFiles videoItems = new Luko_GetSetAllFiles();
-                    videoItems.setAllfiles_name(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME)));
-                    videoItems.setAllfiles_path(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
-                    videoItems.setIsallfilesSelected(false);
-                    videoItems.setType(Luko_GetSetAllFiles.t_photo);
-                    arrayList_allfiles.add(videoItems);
+                    Luko_GetSetAllFiles entry = new Luko_GetSetAllFiles();
+                    entry.setAllfiles_name(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME)));
+                    entry.setAllfiles_path(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
+                    entry.setIsallfilesSelected(false);
+                    entry.setType(Luko_GetSetAllFiles.t_photo);
+                    arrayList_allfiles.add(entry);
                     isPhotoLoaded = true;
                 }
 
@@ -315,11 +306,11 @@ public class Luko_LoadAllGetData extends AsyncTask<Void,Void, Void> {
      * The thresholds are powers of 1024, and every branch divides as a double. So 1536 gives 1.5
      * KiB, and 1572864 gives 1.5 MiB.
      */
-    private static String getHumanReadableSize(long apkSize) {
-        return (apkSize < 1024) ? String.format(context.getString(R.string.app_size_b), (double) apkSize) :
-                (apkSize < Math.pow(1024, 2)) ? String.format(context.getString(R.string.app_size_kib), (double) apkSize / 1024) :
-                        (apkSize < Math.pow(1024, 3)) ? String.format(context.getString(R.string.app_size_mib), (double) apkSize / Math.pow(1024, 2)) :
-                                String.format(context.getString(R.string.app_size_gib), (double) apkSize / Math.pow(1024, 3));
+    private static String getHumanReadableSize(long size) {
+        return (size < 1024) ? String.format(context.getString(R.string.app_size_b), (double) size) :
+                (size < Math.pow(1024, 2)) ? String.format(context.getString(R.string.app_size_kib), (double) size / 1024) :
+                        (size < Math.pow(1024, 3)) ? String.format(context.getString(R.string.app_size_mib), (double) size / Math.pow(1024, 2)) :
+                                String.format(context.getString(R.string.app_size_gib), (double) size / Math.pow(1024, 3));
     }
 
     public ArrayList<Luko_GetSetAllFiles> getAllSongs(ContentResolver contentResolver) {
@@ -350,24 +341,20 @@ public class Luko_LoadAllGetData extends AsyncTask<Void,Void, Void> {
 
             do {
 
-                // Columns are read by position in the projection. Index 3 is the second ALBUM
-                // entry, so artistName holds the album name.
-                long id = mCursor.getLong(0);
+                // The title is read by position in the projection (index 1).
                 String songName = mCursor.getString(1);
-                String albumName = mCursor.getString(2);
-                String artistName = mCursor.getString(3);
                 String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-                Luko_GetSetAllFiles videoItems = new Luko_GetSetAllFiles();
-                videoItems.setAllfiles_name(songName);
+                Luko_GetSetAllFiles entry = new Luko_GetSetAllFiles();
+                entry.setAllfiles_name(songName);
                 File file = new File(path);
                 // File.length() returns 0 when the path does not exist, so missing files are added
                 // with size 0.
-                videoItems.setAllfiles_size(file.length());
-                videoItems.setAllfiles_path(path);
-                videoItems.setType(Luko_GetSetAllFiles.t_audio);
-                videoItems.setIsallfilesSelected(false);
+                entry.setAllfiles_size(file.length());
+                entry.setAllfiles_path(path);
+                entry.setType(Luko_GetSetAllFiles.t_audio);
+                entry.setIsallfilesSelected(false);
                 // This adds entries without setting isAudioLoaded.
-                arrayList_allfiles.add(videoItems);
+                arrayList_allfiles.add(entry);
             } while (mCursor.moveToNext());
 
             if (mCursor != null) {

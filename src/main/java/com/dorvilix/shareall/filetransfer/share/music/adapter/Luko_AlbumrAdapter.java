@@ -23,15 +23,15 @@ import java.util.List;
  */
 public class Luko_AlbumrAdapter extends BaseAdapter {
 
-    List<Luko_Album> AudioItem = new ArrayList<>();
+    List<Luko_Album> albums = new ArrayList<>();
     Context context;
     ViewHolder viewHolder;
 
 
-    public Luko_AlbumrAdapter(Context context, List<Luko_Album> PModel) {
+    public Luko_AlbumrAdapter(Context context, List<Luko_Album> albums) {
         super();
         this.context = context;
-        this.AudioItem = PModel;
+        this.albums = albums;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class Luko_AlbumrAdapter extends BaseAdapter {
         // zero rows.
         int item;
         try {
-            item = AudioItem.size();
+            item = albums.size();
         } catch (Exception e) {
             item = 0;
             e.printStackTrace();
@@ -77,7 +77,7 @@ public class Luko_AlbumrAdapter extends BaseAdapter {
 
         // Rows are recycled and keep their old content, so every field below is set on each call,
         // including the icon.
-        final Luko_Album iData = AudioItem.get(position);
+        final Luko_Album iData = albums.get(position);
 
         Log.i("iamink","path =  "+iData.getmAlbumId());
         viewHolder.name.setText(iData.getmAlbumName());

@@ -20,15 +20,15 @@ import java.util.List;
  */
 public class Luko_ArtistAdapter extends BaseAdapter {
 
-    List<Luko_Artist> AudioItem = new ArrayList<>();
+    List<Luko_Artist> artists = new ArrayList<>();
     Context context;
     ViewHolder viewHolder;
 
 
-    public Luko_ArtistAdapter(Context context, List<Luko_Artist> PModel) {
+    public Luko_ArtistAdapter(Context context, List<Luko_Artist> artists) {
         super();
         this.context = context;
-        this.AudioItem = PModel;
+        this.artists = artists;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class Luko_ArtistAdapter extends BaseAdapter {
         // A null list gives zero rows instead of an exception.
         int item;
         try {
-            item = AudioItem.size();
+            item = artists.size();
         } catch (Exception e) {
             item = 0;
             e.printStackTrace();
@@ -71,7 +71,7 @@ public class Luko_ArtistAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        final Luko_Artist iData = AudioItem.get(position);
+        final Luko_Artist iData = artists.get(position);
 
         viewHolder.name.setText(iData.getmArtistName());
         // For example, id 12 shows as "(12)".

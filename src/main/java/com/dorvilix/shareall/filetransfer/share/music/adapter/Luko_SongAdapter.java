@@ -159,7 +159,7 @@ public class Luko_SongAdapter extends BaseAdapter {
                             ContentUris
                                     .withAppendedId(
                                             Uri.parse("content://media/external/audio/albumart"),
-                                            Integer.valueOf(id)))) {
+                                            id))) {
 
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
@@ -175,15 +175,15 @@ public class Luko_SongAdapter extends BaseAdapter {
      * 1024³, otherwise GiB. For example, 3145728 bytes gives 3.0 in the MiB format. Each format
      * string gets one double.
      */
-    public  static String getHumanReadableSize(Context context, long apkSize) {
-        if (apkSize < 1024) {
-            return String.format(getString(context, R.string.app_size_b), (double) apkSize);
-        } else if (apkSize < Math.pow(1024, 2)) {
-            return String.format(getString(context, R.string.app_size_kib), ((double) apkSize / 1024));
-        } else if (apkSize < Math.pow(1024, 3)) {
-            return String.format(getString(context, R.string.app_size_mib), ((double) apkSize / Math.pow(1024, 2)));
+    public  static String getHumanReadableSize(Context context, long size) {
+        if (size < 1024) {
+            return String.format(getString(context, R.string.app_size_b), (double) size);
+        } else if (size < Math.pow(1024, 2)) {
+            return String.format(getString(context, R.string.app_size_kib), ((double) size / 1024));
+        } else if (size < Math.pow(1024, 3)) {
+            return String.format(getString(context, R.string.app_size_mib), ((double) size / Math.pow(1024, 2)));
         } else {
-            return String.format(getString(context, R.string.app_size_gib), ((double) apkSize / Math.pow(1024, 3)));
+            return String.format(getString(context, R.string.app_size_gib), ((double) size / Math.pow(1024, 3)));
         }
     }
 

@@ -182,15 +182,15 @@ public class Luko_SongAllAdapter extends BaseAdapter {
      * Uses the same thresholds as the song adapter: bytes below 1024, KiB below 1048576, MiB below
      * 1073741824, otherwise GiB. For example, 1610612736 bytes is 1.5 in the GiB format.
      */
-    public  static String getHumanReadableSize(Context context, long apkSize) {
-        if (apkSize < 1024) {
-            return String.format(getString(context, R.string.app_size_b), (double) apkSize);
-        } else if (apkSize < Math.pow(1024, 2)) {
-            return String.format(getString(context, R.string.app_size_kib), ((double) apkSize / 1024));
-        } else if (apkSize < Math.pow(1024, 3)) {
-            return String.format(getString(context, R.string.app_size_mib), ((double) apkSize / Math.pow(1024, 2)));
+    public  static String getHumanReadableSize(Context context, long size) {
+        if (size < 1024) {
+            return String.format(getString(context, R.string.app_size_b), (double) size);
+        } else if (size < Math.pow(1024, 2)) {
+            return String.format(getString(context, R.string.app_size_kib), ((double) size / 1024));
+        } else if (size < Math.pow(1024, 3)) {
+            return String.format(getString(context, R.string.app_size_mib), ((double) size / Math.pow(1024, 2)));
         } else {
-            return String.format(getString(context, R.string.app_size_gib), ((double) apkSize / Math.pow(1024, 3)));
+            return String.format(getString(context, R.string.app_size_gib), ((double) size / Math.pow(1024, 3)));
         }
     }
 

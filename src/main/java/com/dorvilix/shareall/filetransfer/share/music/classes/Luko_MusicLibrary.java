@@ -6,7 +6,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -39,13 +38,13 @@ public class Luko_MusicLibrary {
 	 */
 	private final Cursor makeArtistCursor() {
 		// Column order matters because getArtists reads these values by index 0 to 3.
-		final String[] projection = new String[] { "_id",
-				"artist",
-				"number_of_albums",
-				"number_of_tracks" };
+		final String[] projection = new String[] { MediaStore.Audio.Artists._ID,
+				MediaStore.Audio.Artists.ARTIST,
+				MediaStore.Audio.Artists.NUMBER_OF_ALBUMS,
+				MediaStore.Audio.Artists.NUMBER_OF_TRACKS };
 		return resolver.query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
 				projection, null, null,
-				"artist_key");
+				MediaStore.Audio.Artists.ARTIST_KEY);
 	}
 
 	public ArrayList<Luko_Artist> getArtists() {
@@ -82,27 +81,27 @@ public class Luko_MusicLibrary {
 	 */
 
 	private final Cursor makeAlbumCursor() {
-		final String[] projection = new String[] { "_id",
-				"album",
-				"artist",
-				"numsongs",
-				"minyear" };
+		final String[] projection = new String[] { MediaStore.Audio.Albums._ID,
+				MediaStore.Audio.Albums.ALBUM,
+				MediaStore.Audio.Albums.ARTIST,
+				MediaStore.Audio.Albums.NUMBER_OF_SONGS,
+				MediaStore.Audio.Albums.FIRST_YEAR };
 		return resolver.query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
 				projection, null, null,
-				"album_key");
+				MediaStore.Audio.Albums.ALBUM_KEY);
 	}
 
 	private final Cursor makeArtistAlbumCursor(Long artistId) {
-		final String[] projection = new String[] { "_id",
-				"album",
-				"artist",
-				"numsongs",
-				"minyear" };
+		final String[] projection = new String[] { MediaStore.Audio.Albums._ID,
+				MediaStore.Audio.Albums.ALBUM,
+				MediaStore.Audio.Albums.ARTIST,
+				MediaStore.Audio.Albums.NUMBER_OF_SONGS,
+				MediaStore.Audio.Albums.FIRST_YEAR };
 		// Same projection as makeAlbumCursor, so getAlbums can read either cursor with the same
 		// indexes.
 		return resolver.query(MediaStore.Audio.Artists.Albums.getContentUri(
-				"external", artistId.longValue()), projection, null, null,
-				"album_key");
+				MediaStore.VOLUME_EXTERNAL, artistId.longValue()), projection, null, null,
+				MediaStore.Audio.Albums.ALBUM_KEY);
 	}
 
 	/**
@@ -149,11 +148,11 @@ public class Luko_MusicLibrary {
 	 */
 	private final Cursor makePlaylistCursor() {
 		final String[] projection = new String[] {
-				"_id",
-				"name" };
+				MediaStore.Audio.Playlists._ID,
+				MediaStore.Audio.Playlists.NAME };
 		return resolver.query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
 				projection, null, null,
-				"name");
+				MediaStore.Audio.Playlists.NAME);
 	}
 
 	public ArrayList<Luko_Playlist> getPlaylists() {
@@ -184,21 +183,21 @@ public class Luko_MusicLibrary {
 	private final Cursor makeArtistSongCursor(Long id) {
 		final StringBuilder mSelection = new StringBuilder();
 		// Keeps only rows flagged as music that have a non-empty title.
-		mSelection.append("is_music=1");
-		mSelection.append(" AND title != ''");
+		mSelection.append(MediaStore.Audio.Media.IS_MUSIC + "=1");
+		mSelection.append(" AND " + MediaStore.Audio.Media.TITLE + " != ''");
 		// The id is appended as text. A null id gives "artist_id=null", which matches no row in
 		// SQL.
-		mSelection.append(" AND artist_id=" + id);
+		mSelection.append(" AND " + MediaStore.Audio.Media.ARTIST_ID + "=" + id);
 
-		final String[] projection = new String[] { "_id",
-				"title",
-				"artist",
-				"album",
-				"_data"
+		final String[] projection = new String[] { MediaStore.Audio.Media._ID,
+				MediaStore.Audio.Media.TITLE,
+				MediaStore.Audio.Media.ARTIST,
+				MediaStore.Audio.Media.ALBUM,
+				MediaStore.Audio.Media.DATA
 		};
 		return resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 				projection, mSelection.toString(), null,
-				"title_key");
+				MediaStore.Audio.Media.TITLE_KEY);
 	}
 
 	public ArrayList<Luko_Song> getArtistSongs(Long id) {
@@ -212,7 +211,7 @@ public class Luko_MusicLibrary {
 						.getString(1), mCursor.getString(2), mCursor
 						.getString(3), -1,
 						mCursor.getString(mCursor
-								.getColumnIndex("_data")),
+								.getColumnIndex(MediaStore.Audio.Media.DATA)),
 						false));
 			} while (mCursor.moveToNext());
 			if (mCursor != null) {
@@ -231,17 +230,17 @@ public class Luko_MusicLibrary {
 
 	private final Cursor makeAlbumSongCursor(Long id) {
 		final StringBuilder mSelection = new StringBuilder();
-		mSelection.append("is_music=1");
-		mSelection.append(" AND title != ''");
-		mSelection.append(" AND album_id=" + id);
-		final String[] projection = new String[] { "_id",
-				"title",
-				"artist",
-				"album",
-				"_data" };
+		mSelection.append(MediaStore.Audio.Media.IS_MUSIC + "=1");
+		mSelection.append(" AND " + MediaStore.Audio.Media.TITLE + " != ''");
+		mSelection.append(" AND " + MediaStore.Audio.Media.ALBUM_ID + "=" + id);
+		final String[] projection = new String[] { MediaStore.Audio.Media._ID,
+				MediaStore.Audio.Media.TITLE,
+				MediaStore.Audio.Media.ARTIST,
+				MediaStore.Audio.Media.ALBUM,
+				MediaStore.Audio.Media.DATA };
 		return resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 				projection, mSelection.toString(), null,
-				"track, title_key");
+				MediaStore.Audio.Media.TRACK + ", " + MediaStore.Audio.Media.TITLE_KEY);
 	}
 
 	public ArrayList<Luko_Song> getAlbumSongs(Long id) {
@@ -253,7 +252,7 @@ public class Luko_MusicLibrary {
 						.getString(1), mCursor.getString(2), mCursor
 						.getString(3), -1,
 						mCursor.getString(mCursor
-								.getColumnIndex("_data")),
+								.getColumnIndex(MediaStore.Audio.Media.DATA)),
 						false));
 			} while (mCursor.moveToNext());
 			if (mCursor != null) {
@@ -278,14 +277,14 @@ public class Luko_MusicLibrary {
 		ArrayList<Luko_SongAll> mSongList = new ArrayList<Luko_SongAll>();
 
 		Cursor mCursor;
-		final String[] projection = new String[] { "_id",
-				"title",
-				"artist",
-				"album",
-				"_data" };
+		final String[] projection = new String[] { MediaStore.Audio.Media._ID,
+				MediaStore.Audio.Media.TITLE,
+				MediaStore.Audio.Media.ARTIST,
+				MediaStore.Audio.Media.ALBUM,
+				MediaStore.Audio.Media.DATA };
 		mCursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 				projection, null, null,
-				"track, title_key");
+				MediaStore.Audio.Media.TRACK + ", " + MediaStore.Audio.Media.TITLE_KEY);
 
 		if (mCursor != null && mCursor.moveToFirst()) {
 			do {
@@ -293,7 +292,7 @@ public class Luko_MusicLibrary {
 						mCursor.getString(1), mCursor.getString(2), mCursor
 								.getString(3), -1, mCursor
 								.getString(mCursor
-										.getColumnIndex("_data")),
+										.getColumnIndex(MediaStore.Audio.Media.DATA)),
 						false));
 			} while (mCursor.moveToNext());
 			if (mCursor != null) {
@@ -310,20 +309,13 @@ public class Luko_MusicLibrary {
 	}
 
 	public Bitmap getAudioPic(long albumId) {        
-        MediaMetadataRetriever m = new MediaMetadataRetriever();
         Bitmap bitmap = null;
-        final BitmapFactory.Options options = new BitmapFactory.Options();
         try (InputStream in = context.getContentResolver().openInputStream(ContentUris.withAppendedId( Uri.parse("content://media/external/audio/albumart"), albumId)))
         {   
             bitmap = BitmapFactory.decodeStream(in);    
         } catch (IOException e) {
             e.printStackTrace();
         }   
-        try {
-            m.release();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
         return bitmap; 
     }
 
