@@ -4,7 +4,6 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,15 +35,15 @@ import java.util.List;
  */
 public class Luko_SongAdapter extends BaseAdapter {
 
-    List<Luko_Song> AudioItem = new ArrayList<>();
+    List<Luko_Song> songs = new ArrayList<>();
     Context context;
     Luko_MediaItem lukoMediaItem;
 
 
-    public Luko_SongAdapter(Context context, List<Luko_Song> PModel) {
+    public Luko_SongAdapter(Context context, List<Luko_Song> songs) {
         super();
         this.context = context;
-        this.AudioItem = PModel;
+        this.songs = songs;
         lukoMediaItem = new Luko_MediaItem();
     }
 
@@ -52,7 +51,7 @@ public class Luko_SongAdapter extends BaseAdapter {
     public int getCount() {
         int item;
         try {
-            item = AudioItem.size();
+            item = songs.size();
         } catch (Exception e) {
             item = 0;
             e.printStackTrace();
@@ -89,7 +88,7 @@ public class Luko_SongAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        final Luko_Song iData = AudioItem.get(position);
+        final Luko_Song iData = songs.get(position);
 
         viewHolder.name.setText(iData.getmSongName());
         // File.length() is 0 for a missing file, so the label then shows the zero-byte form.
@@ -151,9 +150,7 @@ public class Luko_SongAdapter extends BaseAdapter {
      * when that stream cannot be opened.
      */
     public Bitmap getAudioPic(int id) {
-        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         Bitmap bitmap = null;
-        BitmapFactory.Options options = new BitmapFactory.Options();
         try (InputStream in = context.getContentResolver()
                     .openInputStream(
                             ContentUris

@@ -30,15 +30,15 @@ import java.util.List;
  */
 public class Luko_SongAllAdapter extends BaseAdapter {
 
-    List<Luko_SongAll> AudioItem = new ArrayList<>();
+    List<Luko_SongAll> songs = new ArrayList<>();
     Context context;
     Luko_MediaItem lukoMediaItem;
 
 
-    public Luko_SongAllAdapter(Context context, List<Luko_SongAll> PModel) {
+    public Luko_SongAllAdapter(Context context, List<Luko_SongAll> songs) {
         super();
         this.context = context;
-        this.AudioItem = PModel;
+        this.songs = songs;
         lukoMediaItem = new Luko_MediaItem();
     }
 
@@ -46,7 +46,7 @@ public class Luko_SongAllAdapter extends BaseAdapter {
     public int getCount() {
         int item;
         try {
-            item = AudioItem.size();
+            item = songs.size();
         } catch (Exception e) {
             item = 0;
             e.printStackTrace();
@@ -83,7 +83,7 @@ public class Luko_SongAllAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        final Luko_SongAll iData = AudioItem.get(position);
+        final Luko_SongAll iData = songs.get(position);
 
         viewHolder.name.setText(iData.getmSongName());
         viewHolder.size.setText("("+getHumanReadableSize(context,new File(iData.getSong_path()).length())+")");
@@ -104,8 +104,8 @@ public class Luko_SongAllAdapter extends BaseAdapter {
                 // The flag is read and set through position, while the path and size come from
                 // iData. Both must refer to the same song, so the list must not change between
                 // bind and click.
-                if(AudioItem.get(position).isMusicSel()){
-                    AudioItem.get(position).setIsMusicSel(false);
+                if(songs.get(position).isMusicSel()){
+                    songs.get(position).setIsMusicSel(false);
                     holder.btnMusic.setVisibility(View.GONE);
 
                     Luko_LoadAllGetData.list_path.remove(iData.getSong_path());
@@ -117,7 +117,7 @@ public class Luko_SongAllAdapter extends BaseAdapter {
 
                 }else{
 
-                    AudioItem.get(position).setIsMusicSel(true);
+                    songs.get(position).setIsMusicSel(true);
 
                     holder.btnMusic.setVisibility(View.VISIBLE);
 
@@ -146,14 +146,14 @@ public class Luko_SongAllAdapter extends BaseAdapter {
      * screen keep their marks until getView runs for them again.
      */
     public void selectAll(){
-        for (int item = 0; AudioItem.size() > item; item++) {
-            final Luko_SongAll audioItems = AudioItem.get(item);
-            if(!audioItems.isMusicSel()){
-                Luko_LoadAllGetData.list_path.add(audioItems.getSong_path());
+        for (int item = 0; songs.size() > item; item++) {
+            final Luko_SongAll song = songs.get(item);
+            if(!song.isMusicSel()){
+                Luko_LoadAllGetData.list_path.add(song.getSong_path());
                 Luko_LoadingActivity.btnSelectedCount.setText(""+Luko_LoadAllGetData.list_path.size());
-                Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() +  (new File(audioItems.getSong_path()).length()));
+                Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() +  (new File(song.getSong_path()).length()));
                 Log.i("iamina"," Audio = Select All");
-                audioItems.setIsMusicSel(true);
+                song.setIsMusicSel(true);
             }
         }
     }
@@ -163,14 +163,14 @@ public class Luko_SongAllAdapter extends BaseAdapter {
      * Songs that are not selected are left alone.
      */
     public void unselectAll(){
-        for (int item = 0; AudioItem.size() > item; item++) {
-            final Luko_SongAll audioItems = AudioItem.get(item);
-            if(audioItems.isMusicSel()){
-                Luko_LoadAllGetData.list_path.remove(audioItems.getSong_path());
+        for (int item = 0; songs.size() > item; item++) {
+            final Luko_SongAll song = songs.get(item);
+            if(song.isMusicSel()){
+                Luko_LoadAllGetData.list_path.remove(song.getSong_path());
                 Luko_LoadingActivity.btnSelectedCount.setText(""+Luko_LoadAllGetData.list_path.size());
-                Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() -  (new File(audioItems.getSong_path()).length()));
+                Luko_MediaItem.setTotal_files_size(Luko_MediaItem.getTotal_files_size() -  (new File(song.getSong_path()).length()));
                 Log.i("iamina"," Audio = Select All");
-                audioItems.setIsMusicSel(false);
+                song.setIsMusicSel(false);
 
             }
         }
