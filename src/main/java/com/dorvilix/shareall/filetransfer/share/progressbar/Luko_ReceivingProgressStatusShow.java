@@ -150,8 +150,8 @@ public static  void onBegin(Context contexte , Luko_MediaItem mediaItem) {
 			{
 				// Final path is the external storage root, then AppConstants.mDirectoryName_SLASH,
 				// then "/", then the title.
-				String modified_path = ""+AppConstants.mDirectoryName_SLASH+""+"/";
-				String path =Environment.getExternalStorageDirectory()+""+modified_path+mMedia.mTitle;
+				String modified_path = AppConstants.mDirectoryName_SLASH + "/";
+				String path = Environment.getExternalStorageDirectory() + modified_path + mMedia.mTitle;
 				modified_path = path;
 				Log.i("iaminsz", "progress_check >= 100 true paath = "+modified_path);
 				if(ext.equalsIgnoreCase("apk"))
