@@ -436,7 +436,7 @@ public class Luko_HistoryActivity extends AppCompatActivity {
 		 */
 		private String getHumanReadableSize(long size) {
 			if (size < 1024)
-				return String.format(getContext().getString(R.string.app_size_b), Double.valueOf(size));
+				return String.format(getContext().getString(R.string.app_size_b), (double) size);
 			if (size >= Math.pow(1024, 1) && size < Math.pow(1024, 2))
 				return String.format(getContext().getString(R.string.app_size_kib), size / 1024.0);
 			if (size >= Math.pow(1024, 2) && size < Math.pow(1024, 3))
